@@ -1,0 +1,35 @@
+package com.dorvarel.ring.business.handler;
+
+import com.dorvarel.ring.business.BusinessModule;
+import com.dorvarel.ring.business.bean.HomeNewsInfo;
+import com.gallafen.task.mark.TaskMark;
+import com.gallafen.task2.ActionListener;
+import com.gallafen.task2.ActionResult;
+
+import java.util.List;
+
+public class ArticleListHandler extends BaseHandler {
+
+    public ArticleListHandler(BusinessModule businessModule, ActionListener listener) {
+        super(businessModule, listener);
+    }
+
+    @Override
+    public String getTaskName() {
+        return ArticleListHandler.class.getSimpleName();
+    }
+
+    @Override
+    protected void onBeforeRun(TaskMark taskMark, ActionResult result) {
+        super.onBeforeRun(taskMark, result);
+    }
+
+    @Override
+    public void run(ActionResult result) {
+        List<HomeNewsInfo> list = (List<HomeNewsInfo>) result.getResult();
+        // A null or empty list leaves the cached article list untouched instead of replacing it.
+        if (list != null && list.size() > 0) {
+            businessModule.getCacheManager().setArticleList(list);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorvarel.ring.business.handler;
+
+import com.dorvarel.ring.business.BusinessModule;
+import com.dorvarel.ring.business.bean.ArticleCommentInfo;
+import com.gallafen.task.mark.TaskMark;
+import com.gallafen.task2.ActionListener;
+import com.gallafen.task2.ActionResult;
+
+import java.util.List;
+
+public class CommentListHandler extends BaseHandler {
+
+    public CommentListHandler(BusinessModule businessModule, ActionListener listener) {
+        super(businessModule, listener);
+    }
+
+    @Override
+    public String getTaskName() {
+        return CommentListHandler.class.getSimpleName();
+    }
+
+    @Override
+    protected void onBeforeRun(TaskMark taskMark, ActionResult result) {
+        super.onBeforeRun(taskMark, result);
+    }
+
+    @Override
+    public void run(ActionResult result) {
+        List<ArticleCommentInfo> list = (List<ArticleCommentInfo>) result.getResult();
+        // Only null is skipped. Unlike ArticleListHandler, an empty list is still passed to
+        // setCommentList.
+        if (list != null) {
+            businessModule.getCacheManager().setCommentList(list);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorvarel.ring.business.request;
+
+import com.gallafen.task.mark.TaskMark;
+
+/**
+ * Extends the plain TaskMark, not PageTaskMark, and adds no fields.
+ */
+public class RegisterRequest extends TaskMark {
+}

@@ -1,0 +1,65 @@
+package com.dorvarel.ring.share;
+
+import android.support.annotation.aa;
+import android.support.annotation.w;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorvarel.ring.R;
+import com.dorvarel.ring.ui.activity.OnItemClickListener;
+
+import java.util.List;
+
+/**
+ * Renders each key from SharePopup's list as an icon and a label. A key not listed here sets
+ * nothing on the item.
+ */
+public class ShareAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
+
+    private OnItemClickListener activity;
+
+
+    public ShareAdapter(@w int layoutResId, @aa List<String> data) {
+        super(layoutResId, data);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+
+        // A null item throws NullPointerException here, since equals is called on it.
+        if(item.equals("QQ")){
+            helper.e(R.id.userImage,R.drawable.share_qq);
+            helper.a(R.id.tv_name,"QQ好友");
+        }else if(item.equals("QZONE")){
+            helper.e(R.id.userImage,R.drawable.share_qzone);
+            helper.a(R.id.tv_name,"QQ空间");
+        }else if(item.equals("WEIXIN")){
+            helper.e(R.id.userImage,R.drawable.share_weixin);
+            helper.a(R.id.tv_name,"微信好友");
+        }else if(item.equals("WEIXIN_CIRCLE")){
+            helper.e(R.id.userImage,R.drawable.share_weixin_circle);
+            helper.a(R.id.tv_name,"微信朋友圈");
+        }else if(item.equals("SINA")){
+            helper.e(R.id.userImage,R.drawable.share_sina);
+            helper.a(R.id.tv_name,"新浪微博");
+        }else if(item.equals("TEXTSIZE")){
+            // TEXTSIZE and COPYURL share one icon and differ only by their label.
+            helper.e(R.id.userImage,R.drawable.share_copy);
+            helper.a(R.id.tv_name,"字体大小");
+        }else if(item.equals("COPYURL")){
+            helper.e(R.id.userImage,R.drawable.share_copy);
+            helper.a(R.id.tv_name,"复制链接");
+        }
+    }
+
+    public OnItemClickListener getActivity() {
+        return activity;
+    }
+
+    public void setActivity(OnItemClickListener activity) {
+        this.activity = activity;
+    }
+
+
+}

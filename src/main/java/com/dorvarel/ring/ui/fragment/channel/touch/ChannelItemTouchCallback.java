@@ -1,0 +1,72 @@
+package com.dorvarel.ring.ui.fragment.channel.touch;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+/**
+ * Drag-only reorder callback. Accepted moves are reported to the listener, and swiping is turned
+ * off.
+ */
+public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
+
+    /**
+     * May be null. Moves are then still accepted but not reported.
+     */
+    private ChannelDragListener listener;
+
+    public void setListener(ChannelDragListener listener) {
+        this.listener = listener;
+    }
+
+    public ChannelItemTouchCallback(ChannelDragListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+
+    @Override
+    public boolean c() {
+        return false;
+    }
+
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // grids drag in all four directions, plain lists only up and down
+        int dragFlags;
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager ||
+                recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            // UP|DOWN|LEFT|RIGHT = 1|2|4|8 = 0xF.
+            dragFlags = 0xF;
+        } else {
+            // UP|DOWN = 1|2 = 0x3.
+            dragFlags = 0x3;
+        }
+        // No swipe directions are allowed, so onSwiped is never reached.
+        int swipeFlags = 0;
+        return b(dragFlags, swipeFlags);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Holders whose i() values differ may not trade places, and the listener is not told.
+        if (source.i() != target.i()) {
+            return false;
+        }
+
+        if(listener != null){
+            listener.onItemMoved(source.f(), target.f());
+        }
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+}

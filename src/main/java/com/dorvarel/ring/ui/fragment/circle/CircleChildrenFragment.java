@@ -1,0 +1,71 @@
+package com.dorvarel.ring.ui.fragment.circle;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorvarel.ring.R;
+import com.dorvarel.ring.ui.base.BaseFragment;
+import com.gallafen.ui.browser.BaseListPage;
+
+public class CircleChildrenFragment extends BaseFragment {
+
+    private CircleListPage listPage;
+    private String[] titles = null;
+
+    @Override
+    public void lazyLoad() {
+
+    }
+
+    /**
+     * The index is stored under "type" and read back in createContentView, which defaults to 0
+     * when it is missing.
+     */
+    public static CircleChildrenFragment newInstance(int index) {
+        CircleChildrenFragment fragment = new CircleChildrenFragment();
+        Bundle args = new Bundle();
+        args.putInt("type" , index);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void b(@Nullable Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int type = getArguments().getInt("type" , 0);
+        listPage = new CircleListPage(r());
+
+        // Titles are loaded once per instance and reused by later views.
+        if (titles == null || titles.length == 0) {
+            titles = getResources().getStringArray(R.array.circle_title);
+        }
+        listPage.loadChannel(type, titles);
+
+        // The toolbar scroll listener is attached only when x() implements
+        // ToolBarVisibilityListener.
+        if(x() instanceof BaseListPage.ToolBarVisibilityListener){
+            listPage.setScrollListener((BaseListPage.ToolBarVisibilityListener) x());
+        }
+        return listPage;
+    }
+
+    @Override
+    protected void initViews(View view) {
+
+    }
+
+    /**
+     * listPage exists only after createContentView has run, so an earlier call throws
+     * NullPointerException.
+     */
+    public void  applyNavigationBarColor(){
+        listPage.refresh();
+    }
+}

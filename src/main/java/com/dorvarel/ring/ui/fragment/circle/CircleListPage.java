@@ -1,0 +1,64 @@
+package com.dorvarel.ring.ui.fragment.circle;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.dorvarel.ring.MainApplication;
+import com.dorvarel.ring.business.BusinessModule;
+import com.dorvarel.ring.business.request.CirclePageRequest;
+import com.gallafen.ui.refresh.PullRefreshBrowserView;
+import com.gallafen.ui.refresh.PullRefreshLayout;
+
+/**
+ * Pull-to-refresh page whose list is always a CircleListView, which the listView casts below rely
+ * on.
+ */
+public class CircleListPage extends PullRefreshBrowserView {
+    public CircleListPage(Context context) {
+        super(context);
+    }
+
+    public CircleListPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected View createListView() {
+
+        // Passes itself as the container, so CircleListView.refresh can start the pull refresh.
+        return new CircleListView(getContext() ,this);
+    }
+
+    @Override
+    public void onRefresh2(PullRefreshLayout refreshLayout) {
+        ((CircleListView) listView).reload();
+    }
+
+    /**
+     * Only channels 0 and 1 build a request. Any other index sets a null task and a null title.
+     * channelTitles needs at least channelIndex + 1 entries.
+     */
+    public void loadChannel(int channelIndex ,String[] channelTitles) {
+        CirclePageRequest pageRequest = null;
+        BusinessModule businessModule = ((MainApplication)app).getBusinessModule();
+        String recommendTitle = null;
+        switch (channelIndex){
+            case 0:
+                recommendTitle = channelTitles[0];
+                pageRequest = businessModule.getTaskMarkPool().getCirclePageRequest(String.valueOf(channelIndex) ,  channelTitles[0]);
+                break;
+            case 1:
+                recommendTitle = channelTitles[1];
+                pageRequest = businessModule.getTaskMarkPool().getCirclePageRequest(String.valueOf(channelIndex) ,  channelTitles[1]);
+                break;
+        }
+
+        ((CircleListView)listView).setCategory(channelIndex ,  recommendTitle);
+        ((CircleListView)listView).setTaskMark(pageRequest);
+    }
+
+    public void refresh(){
+        ((CircleListView)listView).refresh();
+    }
+}

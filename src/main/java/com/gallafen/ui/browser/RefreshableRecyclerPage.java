@@ -1,0 +1,70 @@
+package com.gallafen.ui.browser;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.gallafen.AMApplication;
+import com.gallafen.service.ActionException;
+import com.gallafen.task.mark.TaskMark;
+import com.gallafen.ui.refresh.PullRefreshLayout;
+import com.gallafen.ui.refresh.RefreshCheck;
+
+public abstract class RefreshableRecyclerPage<A extends AMApplication> extends RecyclerBrowserView<A> implements
+		RefreshCheck {
+
+	protected PullRefreshLayout refreshListener;
+	
+	public RefreshableRecyclerPage(Context context, PullRefreshLayout refreshListener) {
+		super(context);
+		this.refreshListener = refreshListener;
+	}
+	
+	public RefreshableRecyclerPage(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	/**
+	 * taskMark must be non-null. Status 1/2 → no pull. Status 0 with no data → pull.
+	 */
+	@Override
+	public boolean canPull() {
+		boolean canPull = true;
+		int status = this.taskMark.getTaskStatus();
+		if (status == 1 || status == 2) {
+			canPull = false;
+		} else if (status == 0 && isEmpty()) {
+			canPull = true;
+		} else {
+			View topChild = this.recyclerView.getChildAt(0);
+			// Otherwise g(topChild) must return 0 and the child's top must sit exactly at the top
+			// padding.
+			if (topChild != null && this.recyclerView.g(topChild) == 0 && topChild.getTop() == this.recyclerView.getPaddingTop()) {
+				canPull = true;
+			} else {
+				canPull = false;
+			}
+		}
+		return canPull;
+	}
+
+	@Override
+	public boolean canRefresh() {
+		return false;
+	}
+
+	@Override
+	public void onResult(TaskMark tm, ActionException exception, Object result) {
+		super.onResult(tm, exception, result);
+		// Only type-1 tasks end the refresh: refreshFinish(0) for status 0, 1 for any other
+		// status.
+		if (tm.getTaskType() == 1) {
+			if (tm.getTaskStatus() == 0) {
+				refreshListener.refreshFinish(0);
+			} else {
+				refreshListener.refreshFinish(1);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.gallafen.ui.log;
+
+/**
+ * Logging facade with Android-style levels. Each call returns the backend's int result.
+ */
+public interface Logger {
+    int verbose(String tag, String msg);
+
+    int verbose(String tag, String msg, Throwable tr);
+
+    int debug(String tag, String msg);
+
+    int debug(String tag, String msg, Throwable tr);
+
+    int info(String tag, String msg);
+
+    int info(String tag, String msg, Throwable tr);
+
+    int warn(String tag, String msg);
+
+    int warn(String tag, String msg, Throwable tr);
+
+    int error(String tag, String msg);
+
+    int error(String tag, String msg, Throwable tr);
+}
