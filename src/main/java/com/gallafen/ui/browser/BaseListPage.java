@@ -158,7 +158,7 @@ public abstract class BaseListPage<A extends AMApplication> extends LoadableView
 		if (taskMark == null) {
 			return;
 		}
-		boolean paged = !taskMark.isLoaded();
+		boolean paged = !taskMark.isLoadEnd();
 		final int pstate = taskMark.getTaskStatus();
 		// Reloads when the mark is not fully loaded or state is 1, but never while the task status
 		// is 1 or 2. A running task with status 1 is reattached to this listener instead of being
@@ -180,7 +180,7 @@ public abstract class BaseListPage<A extends AMApplication> extends LoadableView
 			ActionInvoker.attachTask(this, this.taskMark);
 		}
 		if (forceState || taskMark.getTaskStatus() != 1) {
-			updateView(taskMark);
+			updateViewState(taskMark);
 		}
 	}
 

@@ -105,7 +105,7 @@ public abstract class ExpandableListPage<A extends AMApplication> extends BaseLi
 						expandableListView.expandGroup(i);
 					}
 				}
-				updateContent();
+				updateViewState(taskMark);
 			}
 		}
 	}

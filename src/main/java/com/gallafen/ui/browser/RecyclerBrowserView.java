@@ -97,7 +97,7 @@ public abstract class RecyclerBrowserView<A extends AMApplication> extends Loada
     protected void handleState(boolean autoDispatchEvent, int state) {
         // No new dispatch happens if data is already loaded (and state is not 1), or if the task
         // status is 1 or 2. For status 1 this listener is only re-attached to the task.
-        if ((taskMark.isLoaded() && state != 1) ||
+        if ((taskMark.isLoadEnd() && state != 1) ||
                 (taskMark.getTaskStatus() == 1) ||
                 (taskMark.getTaskStatus() == 2)) {
             if (taskMark.getTaskStatus() == 1) {
@@ -106,8 +106,8 @@ public abstract class RecyclerBrowserView<A extends AMApplication> extends Loada
         } else {
             // Otherwise the state is copied to the mark and to its linked mark. Then the mark is
             // dispatched, or, when canLoad() is false, its status is set to 3.
-            taskMark.setLoadState(state);
-            if (taskMark.getLinkedTaskMark() != null) taskMark.getLinkedTaskMark().setLoadState(state);
+            taskMark.setTaskType(state);
+            if (taskMark.getDependTask() != null) taskMark.getDependTask().setTaskType(state);
             if (canLoad()) {
                 dispatchEvent(taskMark);
             } else {

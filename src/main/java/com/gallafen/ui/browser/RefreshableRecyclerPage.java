@@ -37,9 +37,9 @@ public abstract class RefreshableRecyclerPage<A extends AMApplication> extends R
 			canPull = true;
 		} else {
 			View topChild = this.recyclerView.getChildAt(0);
-			// Otherwise g(topChild) must return 0 and the child's top must sit exactly at the top
+			// Otherwise topChild must be at adapter position 0 and the child's top must sit exactly at the top
 			// padding.
-			if (topChild != null && this.recyclerView.g(topChild) == 0 && topChild.getTop() == this.recyclerView.getPaddingTop()) {
+			if (topChild != null && this.recyclerView.getChildAdapterPosition(topChild) == 0 && topChild.getTop() == this.recyclerView.getPaddingTop()) {
 				canPull = true;
 			} else {
 				canPull = false;

@@ -25,7 +25,7 @@ public abstract class BaseExpandableListView extends ExpandableListView {
 	 * Called last by every constructor, so setup shared by all three creation paths lives in one
 	 * place.
 	 */
-	private void initView() {
+	public void initView() {
 	}
 	
 }

@@ -1,0 +1,27 @@
+package com.gallafen.util;
+
+import java.security.KeyStore;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+public class SslHelper {
+
+    /**
+     * Trusts the certificates of the given key store; null trusts the system's.
+     */
+    public static SSLSocketFactory createSocketFactory(KeyStore keyStore) throws Exception {
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init(keyStore);
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
+        return sslContext.getSocketFactory();
+    }
+
+    public static HostnameVerifier createHostnameVerifier() {
+        return HttpsURLConnection.getDefaultHostnameVerifier();
+    }
+}
