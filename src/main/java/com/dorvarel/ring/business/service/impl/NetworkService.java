@@ -54,7 +54,8 @@ public class NetworkService extends BaseHttpService {
 
 	@Override
 	protected String getPath() {
-		return BASE_URL;
+		String server = System.getProperty("ring.server");
+		return server == null ? BASE_URL : server + "/api/app";
 	}
 
 	public void uploadDeviceInfo(List<NameValuePair> params)

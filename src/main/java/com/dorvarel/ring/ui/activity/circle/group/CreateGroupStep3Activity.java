@@ -274,7 +274,7 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
             ToastUtil.show("文件不存在，请修改文件路径");
             return;
         }
-        String url = "http://203.0.113.10/api/file?token=" + encodeUrl(mUserSession.getToken());
+        String url = "http://" + System.getProperty("ring.server", "203.0.113.10") + "/api/file?token=" + encodeUrl(mUserSession.getToken());
         final String fileName = CommonUtils.getFileName(file.getPath());
         b_2.g()
                 .a("file", fileName, file)

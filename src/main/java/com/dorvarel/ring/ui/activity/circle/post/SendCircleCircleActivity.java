@@ -347,7 +347,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
             return;
         }
 
-        String url = "http://203.0.113.10/api/file?token=" + encodeUrl(userSession.getToken());
+        String url = "http://" + System.getProperty("ring.server", "203.0.113.10") + "/api/file?token=" + encodeUrl(userSession.getToken());
         String fileName = CommonUtils.getFileName(file.getPath());
 
         OkHttpUtils.g().addFile("file", fileName, file).url(url).build().b(new Callback() {
