@@ -7,18 +7,21 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-public class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+public class CircleCropTransformation extends BitmapTransformation {
 
     public CircleCropTransformation(Context context) {
         super(context);
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropToCircle(pool, toTransform);
     }
 
-    private static Bitmap cropToCircle(com.bumptech.glide.load.engine.a.c pool, Bitmap source) {
+    private static Bitmap cropToCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Takes the centered square of the source: a 300x200 source gives size 200 with x=50 and
@@ -28,8 +31,8 @@ public class CircleCropTransformation extends com.bumptech.glide.load.resource.b
         int y = (source.getHeight() - size) / 2;
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
-        // When pool.a returns null, a new bitmap of the same size and config is allocated instead.
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
+        // When pool.get returns null, a new bitmap of the same size and config is allocated instead.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -46,7 +49,7 @@ public class CircleCropTransformation extends com.bumptech.glide.load.resource.b
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

@@ -6,11 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.dorvarel.ring.R;
 
 import java.io.File;
@@ -44,12 +48,12 @@ public class ImageLoader {
             return;
         }
         try {
-            com.bumptech.glide.l.c(context)
-                    .a(url)
-                    .d(placeholderId)
-                    .d()
-                    .g()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholderId)
+                    .centerCrop()
+                    .crossFade()
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,11 +64,11 @@ public class ImageLoader {
      * the annotations on the callback mark.
      */
     public void loadBackground(final Context context, final String url, final View view) {
-        com.bumptech.glide.l.c(context).a(url).j().b(new com.bumptech.glide.f.b.j<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-            @ae(b = Build.VERSION_CODES.JELLY_BEAN)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                 view.setBackground(bitmapDrawable);
             }
@@ -73,10 +77,10 @@ public class ImageLoader {
 
     public void loadFile(Context context, final File file, final ImageView imageView) {
         try {
-            com.bumptech.glide.l.c(context)
-                    .a(file)
-                    .d()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(file)
+                    .centerCrop()
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,11 +88,11 @@ public class ImageLoader {
 
     public void loadFileResized(Context context, final File file, final ImageView imageView, final int width, final int height) {
         try {
-            com.bumptech.glide.l.c(context)
-                    .a(file)
-                    .e(width, height)
-                    .d()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(file)
+                    .override(width, height)
+                    .centerCrop()
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,12 +101,12 @@ public class ImageLoader {
     public void loadUrl(final Context context, final String url, final ImageView imageView) {
         try {
             // RESULT caches only the transformed image on disk, not the downloaded source.
-            com.bumptech.glide.l.c(context)
-                    .a(url)
-                    .d(R.drawable.no_image_placeholder)
-                    .a(DiskCacheStrategy.RESULT)
-                    .d()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.no_image_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .centerCrop()
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,13 +114,13 @@ public class ImageLoader {
 
     public void loadUrlWithDefault(final Context context, final String url, final ImageView imageView) {
         try {
-            com.bumptech.glide.l.c(context)
-                    .a(url)
-                    .d(R.drawable.ddg_my_default_image)
-                    .a(DiskCacheStrategy.ALL)
-                    .j(R.drawable.ddg_my_default_image)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(context)})
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.ddg_my_default_image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.ddg_my_default_image)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(context)})
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,13 +128,13 @@ public class ImageLoader {
 
     public void loadResourceResized(Context context, final int resourceId, final ImageView imageView, final int width, final int height) {
         try {
-            com.bumptech.glide.l.c(context)
-                    .a(getResourceUri(context, resourceId))
-                    .e()
-                    .a(true)
-                    .a(DiskCacheStrategy.NONE)
-                    .e(width, height)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(getResourceUri(context, resourceId))
+                    .dontAnimate()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override(width, height)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,12 +143,12 @@ public class ImageLoader {
 
     public void loadResource(Context context, final int resourceId, final ImageView imageView) {
         try {
-            com.bumptech.glide.l.c(context)
-                    .a(getResourceUri(context, resourceId))
-                    .e()
-                    .a(true)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(getResourceUri(context, resourceId))
+                    .dontAnimate()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(imageView);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,6 +165,6 @@ public class ImageLoader {
         if (imageView == null) {
             throw new IllegalArgumentException("argument error");
         }
-        com.bumptech.glide.l.c(context).a(Integer.valueOf(id)).p().a(DiskCacheStrategy.SOURCE).a(imageView);
+        Glide.with(context).load(Integer.valueOf(id)).dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
     }
 }

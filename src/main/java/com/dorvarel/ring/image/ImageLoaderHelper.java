@@ -5,43 +5,43 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.dorvarel.ring.R;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageLoaderHelper {
 
 	/**
-	 * The context argument is not used; the loader comes from d_2.a().
+	 * The context argument is not used; the loader comes from ImageLoader.getInstance().
 	 */
-	public static d_2 getImageLoader(Context context) {
-		return d_2.a();
+	public static com.nostra13.universalimageloader.core.ImageLoader getImageLoader(Context context) {
+		return com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	}
 
 	/**
 	 * create default options for the image loader...
 	 */
-	public static c_2 getDefaultOptions() {
-		c_2 options = new c_2.a_2()
-		.b(true)
-		.d(true)
-		.c(R.drawable.no_image_placeholder)
-		.d(R.drawable.no_image_placeholder)
-		.b(R.drawable.no_image_placeholder)
-		.a(Integer.valueOf(1))
-		.a(Bitmap.Config.RGB_565)
-		.d();
+	public static DisplayImageOptions getDefaultOptions() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.showImageForEmptyUri(R.drawable.no_image_placeholder)
+		.showImageOnFail(R.drawable.no_image_placeholder)
+		.showImageOnLoading(R.drawable.no_image_placeholder)
+		.extraForDownloader(Integer.valueOf(1))
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
 		return options;
 	}
 
 	public static void displayImage(Context context, ImageView imageView, String imagePath,
-			c_2 options) {
-		getImageLoader(context).a(imagePath, imageView, options);
+			DisplayImageOptions options) {
+		getImageLoader(context).displayImage(imagePath, imageView, options);
 	}
 
 	public static void displayImageWithListener(Context context, ImageView imageView, String imagePath,
-			c_2 options, com.nostra13.universalimageloader.core.d.a_2 listener) {
-		getImageLoader(context).a(imagePath, imageView, options, listener);
+			DisplayImageOptions options, ImageLoadingListener listener) {
+		getImageLoader(context).displayImage(imagePath, imageView, options, listener);
 	}
 
 

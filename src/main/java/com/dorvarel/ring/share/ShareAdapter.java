@@ -1,7 +1,7 @@
 package com.dorvarel.ring.share;
 
-import android.support.annotation.aa;
-import android.support.annotation.w;
+import android.support.annotation.Nullable;
+import android.support.annotation.LayoutRes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +19,7 @@ public class ShareAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     private OnItemClickListener activity;
 
 
-    public ShareAdapter(@w int layoutResId, @aa List<String> data) {
+    public ShareAdapter(@LayoutRes int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 
@@ -29,27 +29,27 @@ public class ShareAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
         // A null item throws NullPointerException here, since equals is called on it.
         if(item.equals("QQ")){
-            helper.e(R.id.userImage,R.drawable.share_qq);
-            helper.a(R.id.tv_name,"QQ好友");
+            helper.setImageResource(R.id.userImage,R.drawable.share_qq);
+            helper.setText(R.id.tv_name,"QQ好友");
         }else if(item.equals("QZONE")){
-            helper.e(R.id.userImage,R.drawable.share_qzone);
-            helper.a(R.id.tv_name,"QQ空间");
+            helper.setImageResource(R.id.userImage,R.drawable.share_qzone);
+            helper.setText(R.id.tv_name,"QQ空间");
         }else if(item.equals("WEIXIN")){
-            helper.e(R.id.userImage,R.drawable.share_weixin);
-            helper.a(R.id.tv_name,"微信好友");
+            helper.setImageResource(R.id.userImage,R.drawable.share_weixin);
+            helper.setText(R.id.tv_name,"微信好友");
         }else if(item.equals("WEIXIN_CIRCLE")){
-            helper.e(R.id.userImage,R.drawable.share_weixin_circle);
-            helper.a(R.id.tv_name,"微信朋友圈");
+            helper.setImageResource(R.id.userImage,R.drawable.share_weixin_circle);
+            helper.setText(R.id.tv_name,"微信朋友圈");
         }else if(item.equals("SINA")){
-            helper.e(R.id.userImage,R.drawable.share_sina);
-            helper.a(R.id.tv_name,"新浪微博");
+            helper.setImageResource(R.id.userImage,R.drawable.share_sina);
+            helper.setText(R.id.tv_name,"新浪微博");
         }else if(item.equals("TEXTSIZE")){
             // TEXTSIZE and COPYURL share one icon and differ only by their label.
-            helper.e(R.id.userImage,R.drawable.share_copy);
-            helper.a(R.id.tv_name,"字体大小");
+            helper.setImageResource(R.id.userImage,R.drawable.share_copy);
+            helper.setText(R.id.tv_name,"字体大小");
         }else if(item.equals("COPYURL")){
-            helper.e(R.id.userImage,R.drawable.share_copy);
-            helper.a(R.id.tv_name,"复制链接");
+            helper.setImageResource(R.id.userImage,R.drawable.share_copy);
+            helper.setText(R.id.tv_name,"复制链接");
         }
     }
 

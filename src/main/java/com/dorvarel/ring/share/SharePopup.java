@@ -204,14 +204,14 @@ public class SharePopup extends PopupWindow {
             shareItems.add("TEXTSIZE");
             shareItems.add("COPYURL");
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private void addTextSizeItem() {
         if (MODE_EXTENDED == mode) {
             shareItems.add("TEXTSIZE");
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     //监听器在这
@@ -266,9 +266,9 @@ public class SharePopup extends PopupWindow {
 
         // A TEXTSIZE click opens or closes the panel and keeps the popup open. Any other item goes
         // to the listener, and then the popup closes.
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(shareItems.get(position).equals("TEXTSIZE")){
                     if(textSizeVisible){
                         textSizeVisible=false;
@@ -338,7 +338,7 @@ public class SharePopup extends PopupWindow {
         // new size.
         settings.setTextSize(textSize);
         UploadInfo notify = new UploadInfo("text_size", 10001);
-        EventBus.getDefault().d(notify);
+        EventBus.getDefault().post(notify);
     }
 
     public static class Builder {

@@ -1,6 +1,6 @@
 package com.dorvarel.ring.business.action;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UserPreferences;
@@ -565,7 +565,7 @@ public class RingRequestService extends ActionInvoker {
      *
      * @return
      */
-    @aa
+    @Nullable
     private ActionTaskRunner executeRequest(String s, ActionListener actionListener, TaskMark articleListTask,
                                             BaseHandler baseHandler, List<NameValuePair> params) {
         ActionTaskRunner task = null;

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
         mCurrentTabId = R.id.homeTab;
         switchTab(R.id.homeTab, 0);
         mBusinessModule = BusinessProvider.getBusinessModule();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setTabIndex(0);
     }
 
@@ -245,8 +245,8 @@ public class MainActivity extends BaseActivity implements ActionListener {
                     fragment = HomeFragment.applyNavigationBarColor();
                 }
                 mFragmentManager.beginTransaction()
-                        .b(R.id.mainContent, fragment, TAG_HOME)
-                        .h();
+                        .replace(R.id.mainContent, fragment, TAG_HOME)
+                        .commit();
                 break;
             case R.id.peopleTab:
                 if (!mPeopleTab.isChecked()) {
@@ -257,8 +257,8 @@ public class MainActivity extends BaseActivity implements ActionListener {
                     fragment = PeopleFragment.applyNavigationBarColor();
                 }
                 mFragmentManager.beginTransaction()
-                        .b(R.id.mainContent, fragment, TAG_PEOPLE)
-                        .h();
+                        .replace(R.id.mainContent, fragment, TAG_PEOPLE)
+                        .commit();
                 break;
             case R.id.circleTab:
                 if (!mCircleTab.isChecked())
@@ -268,8 +268,8 @@ public class MainActivity extends BaseActivity implements ActionListener {
                     fragment = CircleFragment.applyNavigationBarColor();
                 }
                 mFragmentManager.beginTransaction()
-                        .b(R.id.mainContent, fragment, TAG_CIRCLE)
-                        .h();
+                        .replace(R.id.mainContent, fragment, TAG_CIRCLE)
+                        .commit();
                 break;
             case R.id.userTab:
                 if (!mUserTab.isChecked())
@@ -279,8 +279,8 @@ public class MainActivity extends BaseActivity implements ActionListener {
                     fragment = NewUserFragment.applyNavigationBarColor();
                 }
                 mFragmentManager.beginTransaction()
-                        .b(R.id.mainContent, fragment, TAG_USER)
-                        .h();
+                        .replace(R.id.mainContent, fragment, TAG_USER)
+                        .commit();
                 break;
             default:
                 break;
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

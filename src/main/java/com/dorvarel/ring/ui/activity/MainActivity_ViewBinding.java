@@ -1,7 +1,7 @@
 package com.dorvarel.ring.ui.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -25,14 +25,14 @@ public class MainActivity_ViewBinding implements Unbinder {
     private View circleTabView;
     private View userTabView;
 
-    @am
+    @UiThread
     public MainActivity_ViewBinding(MainActivity target) {
         // With only the activity given, views are looked up from its window's decor view, so the
         // content view must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @am
+    @UiThread
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
 
@@ -107,7 +107,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         MainActivity target = this.target;
         // A second unbind throws, since target is cleared on the first.

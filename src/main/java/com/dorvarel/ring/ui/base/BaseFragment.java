@@ -27,15 +27,15 @@ public abstract class BaseFragment extends Fragment {
 	private FragmentHandler handler;
 
 	@Override
-	public void d(@Nullable Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		created = true;
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
-		super.h(isVisibleToUser);
-		// Every hint passed to h() is also passed on for lazy loading.
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		// Every hint passed to setUserVisibleHint() is also passed on for lazy loading.
 		dispatchUserVisibleHint(isVisibleToUser);
 	}
 
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
 	 * 这个方法主要是调用lazyLoad()
 	 */
 	public void dispatchUserVisibleHint(boolean isVisibleToUser) {
-		// lazyLoad runs only after d() has set created. A visible hint that comes earlier is
+		// lazyLoad runs only after onActivityCreated() has set created. A visible hint that comes earlier is
 		// dropped, and every later visible hint runs lazyLoad again.
 		if (created && isVisibleToUser) {
 			lazyLoad();
@@ -53,16 +53,16 @@ public abstract class BaseFragment extends Fragment {
 	@Nullable
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		app = (MainApplication) r().getApplication();
+		app = (MainApplication) getActivity().getApplication();
 		businessModule = app.getBusinessModule();
 
 		handler = new FragmentHandler(this);
-		// Each call creates and registers a new handler with the application. j() removes the one
+		// Each call creates and registers a new handler with the application. onDestroyView() removes the one
 		// currently held.
 		MainApplication.getInstance().addListener(handler);
 
 		applyNavigationBarColor();
-		ActivityUtils.setStatusBarMode(r(), true);
+		ActivityUtils.setStatusBarMode(getActivity(), true);
 
 		View contentView = createContentView(inflater, container, savedInstanceState);
 		// A null view skips both binding and initViews.
@@ -73,14 +73,14 @@ public abstract class BaseFragment extends Fragment {
 
 	private void applyNavigationBarColor() {
 		if (Build.VERSION.SDK_INT >= 21){ // 设置虚拟导航键背景色
-			Window window = r().getWindow();
-			window.setNavigationBarColor(t().getColor(R.color.bottom_tab_bg)); }
+			Window window = getActivity().getWindow();
+			window.setNavigationBarColor(getResources().getColor(R.color.bottom_tab_bg)); }
 	}
 
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		if (handler != null) { MainApplication.getInstance().removeListener(handler); }
-		super.j();
+		super.onDestroyView();
 	}
 
 	/**
@@ -116,9 +116,9 @@ public abstract class BaseFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			BaseFragment fragment = fragmentRef.get();
-			// Messages are dropped once the fragment has been collected or A() returns true. Every
+			// Messages are dropped once the fragment has been collected or isRemoving() returns true. Every
 			// other message, whatever its code, reaches dispatchMessage.
-			if (fragment != null && !fragment.A()) {
+			if (fragment != null && !fragment.isRemoving()) {
 				switch (msg.what) {
 					default:
 						fragment.dispatchMessage(msg);

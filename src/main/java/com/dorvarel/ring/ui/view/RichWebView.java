@@ -61,7 +61,7 @@ public class RichWebView extends WebView {
         setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                org.greenrobot.eventbus.c.a().d(new UploadInfo("", 1000));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UploadInfo("", 1000));
                 HitTestResult hitTestResult = ((WebView) v).getHitTestResult();
                 if (hitTestResult.getType() == HitTestResult.IMAGE_TYPE &&
                         event.getAction() == MotionEvent.ACTION_UP) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -15,7 +15,7 @@ public class SeekBarView extends View {
         initPaint();
     }
 
-    public SeekBarView(Context context, @aa AttributeSet attrs) {
+    public SeekBarView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaint();
     }

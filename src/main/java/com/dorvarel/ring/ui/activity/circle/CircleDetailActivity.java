@@ -7,7 +7,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -122,7 +122,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         circleManager = moduleManager.getUserPreferences();
 
         //添加eventbus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Index 0 is the share label and index 1 the quit label; the action sheet reports the
         // chosen item by these indexes.
         menuItems = new String[]{context.getString(R.string.share_circle), context.getString(R.string.quit_circle)};
@@ -158,7 +158,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         // Expanded shows the post button and hides the title, and collapsed shows the title. Any
         // other state makes the scrim transparent and leaves the icons as the last expanded or
         // collapsed state set them.
-        mAppBarLayout.a(new AppBarStateChangeListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == AppBarStateChangeListener.State.EXPANDED) {
@@ -178,7 +178,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
             }
         });
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -212,7 +212,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
 
     private void initToolbar() {
         setSupportActionBar(mToolbar);
-        l().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     private void initTabs() {
@@ -241,7 +241,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
      * A fixed list of pages. fragments and titles are parallel lists that only addFragment
      * changes, so they stay the same length and one position indexes both.
      */
-    static class CircleTabAdapter extends ah {
+    static class CircleTabAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -324,7 +324,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         // This undoes the id stored in onScrollToBottom, so the stored id does not outlive this
         // screen.
         circleManager.setCircleId(null);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

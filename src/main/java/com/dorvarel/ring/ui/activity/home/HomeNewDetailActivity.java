@@ -187,7 +187,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
 
 
     private void initData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         businessModule = app.getBusinessModule();
         userPreferences = new UserPreferences(app);
         resetViews();
@@ -508,7 +508,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
 
     @OnClick(R.id.notLikeLayout)
     public void onNotLikeLayoutClick() {
-        EventBus.a().d(new UploadInfo("", 6005));
+        EventBus.getDefault().post(new UploadInfo("", 6005));
         // Posts a 6005 event, remembers this article as disliked, then closes the page.
         businessModule.getCacheManager().getDislikedArticles().add(articleId);
         finish();
@@ -571,7 +571,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
         }
         // Clears the article id set by loadPage.
         userPreferences.setCurrentArticleId(null);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if(emotionFragment != null) {
             emotionFragment.cancelLoading();
         }
@@ -585,9 +585,9 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
         emotionFragment.setRootView(mCommentContentLayout);
         emotionFragment.setArticleData(articleDetail);
         //把EmotionMainFragment 加入mBottomCommentLayout
-        FragmentTransaction transaction = j().a();
-        transaction.b(R.id.bottomCommentLayout, emotionFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.bottomCommentLayout, emotionFragment);
+        transaction.commit();
         //设置EmotionView中的监听事件
         emotionFragment.setCommentListener(this);
         emotionFragment.setFavorListener(this);
@@ -709,7 +709,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
                 bindArticleViews();
             } else if (mark instanceof ApiRequest) {
                 AddCollectionInfo addCollectionInfo = businessModule.getCacheManager().getAddCollectionInfo();
-                EventBus.a().d(new UploadInfo(addCollectionInfo.getCollectStatus(), 1003));
+                EventBus.getDefault().post(new UploadInfo(addCollectionInfo.getCollectStatus(), 1003));
             } else if (mark instanceof CacheKeyRequest) {
                 // The dialog is only held after a comment post (see onCommentPosted). It is
                 // dropped here so later comment pages neither toast again nor scroll back to the
@@ -786,7 +786,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
         }, 300);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMain(UploadInfo info) {
         // 1000 focuses the comment input. 1002 applies the modal animation.
         if (info.getType() == 1000) {

@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -200,8 +200,8 @@ public class LoginActivity extends BaseActivity implements ActionListener {
     }
 
     private void onScrollToBottom() {
-        // Paired with the c call on the same default bus in onDestroy. Both take this activity.
-        EventBus.getDefault().a(this);
+        // Paired with the unregister call on the same default bus in onDestroy. Both take this activity.
+        EventBus.getDefault().register(this);
         userService = moduleProvider.getUserPreferences();
         this.businessModule = moduleProvider.getBusinessModule();
         progressDialog3 = new ProgressDialog(this);
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Null when no code was ever requested. Disposing stops the countdown callbacks from
         // touching codeBtn after destruction.
         if (countDownDisposable != null) countDownDisposable.dispose();
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
     private void onLoginSuccess() {
         ToastUtil.show(getString(R.string.login_success));
         // 6021：登录成功事件
-        EventBus.getDefault().d(new UploadInfo("", 6021));
+        EventBus.getDefault().post(new UploadInfo("", 6021));
     }
 
     /**
@@ -366,9 +366,9 @@ public class LoginActivity extends BaseActivity implements ActionListener {
         codeBtn.setEnabled(false);//获取验证码失效
         codeBtn.setTextColor(getResources().getColor(R.color.line_color));
         //60秒倒计时
-        countDownDisposable = i_2.a(0, 60, 0, 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())//切换到主线程
-                .g(new Consumer() {
+        countDownDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())//切换到主线程
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showCountDown((Long) o);
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
                         // For second = 0 the label shows 60; for second = 59 it shows 1.
                         codeBtn.setText(getString(R.string.reget_code, 60 - second));
                     }
-                }).d(new Action() {
+                }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Undoes the enabled state, text and colour changes made before the
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
                         codeBtn.setText(getString(R.string.get_code));
                         codeBtn.setTextColor(getResources().getColor(R.color.default_black));
                     }
-                }).M();
+                }).subscribe();
         // Shown only after the server reported success for the code request.
         ToastUtil.show(getString(R.string.common_success));
     }

@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements ActionListener {
             } else if (taskMark instanceof PasswordRequest) {//登录成功
                 ToastUtil.show(getString(R.string.login_success));
                 // 6021：登录成功事件
-                EventBus.getDefault().d(new UploadInfo("", 6021));
+                EventBus.getDefault().post(new UploadInfo("", 6021));
                 finish();
             }
         }else{//请求失败
@@ -196,9 +196,9 @@ public class RegisterActivity extends BaseActivity implements ActionListener {
         codeBtn.setEnabled(false);//获取验证码失效
         codeBtn.setTextColor(getResources().getColor(R.color.line_color));
         //60秒倒计时
-        countDownDisposable = i_2.a(0, 60, 0, 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())//切换到主线程
-                .g(new Consumer() {
+        countDownDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())//切换到主线程
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showCountDown((Long) o);
@@ -208,14 +208,14 @@ public class RegisterActivity extends BaseActivity implements ActionListener {
                         // For second = 0 the label shows 60; for second = 59 it shows 1.
                         codeBtn.setText(getString(R.string.reget_code, 60 - second));
                     }
-                }).d(new Action() {
+                }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         codeBtn.setEnabled(true);
                         codeBtn.setText(getString(R.string.get_code));
                         codeBtn.setTextColor(getResources().getColor(R.color.default_black));
                     }
-                }).M();
+                }).subscribe();
         ToastUtil.show(getString(R.string.common_success));
     }
 

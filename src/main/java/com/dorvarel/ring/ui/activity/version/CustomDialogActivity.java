@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.allenliu.versionchecklib.a.c;
+import com.allenliu.versionchecklib.callback.DialogDismissListener;
 import com.allenliu.versionchecklib.core.VersionDialogActivity;
 
 import java.io.File;
 
-public class CustomDialogActivity extends VersionDialogActivity/** 继承VersionDialogActivity */  implements com.allenliu.versionchecklib.a.a_2, c {
+public class CustomDialogActivity extends VersionDialogActivity/** 继承VersionDialogActivity */  implements com.allenliu.versionchecklib.callback.APKDownloadListener, DialogDismissListener {
 
     private Context activity = null;
 
@@ -17,27 +17,27 @@ public class CustomDialogActivity extends VersionDialogActivity/** 继承Version
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        a((com.allenliu.versionchecklib.a.a_2) this);
-        a((c) this);
+        setApkDownloadListener((com.allenliu.versionchecklib.callback.APKDownloadListener) this);
+        setDialogDismissListener((DialogDismissListener) this);
     }
 
     @Override
-    public void a(int i) {}
+    public void onDownloading(int i) {}
 
     @Override
-    public void a() {}
+    public void onDownloadFail() {}
 
     @Override
-    public void a(File file) {}
+    public void onDownloadSuccess(File file) {}
 
     @Override
-    public void a(DialogInterface dialog) {
+    public void dialogDismiss(DialogInterface dialog) {
         exitIfForced();
     }
 
     // 强制升级时关闭对话框即退出应用
     private void exitIfForced() {
-        Bundle bundle = h();
+        Bundle bundle = getVersionParamBundle();
         // The key must match the one UpdateChecker puts in its Bundle. Calling finish alone would
         // close only this screen, so System.exit ends the whole process.
         if(bundle.getBoolean("isForceUpdate")) {

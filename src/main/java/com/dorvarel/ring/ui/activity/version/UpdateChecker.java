@@ -26,14 +26,14 @@ public class UpdateChecker {
         if (!(versionName.equals(latestVersion))) {
 
             /**  1.只要当前版本与服务器的版本不一致，则显示更新  */
-            VersionParams.a_2 builder = new VersionParams.a_2();
-            builder.e(false);
+            VersionParams.Builder builder = new VersionParams.Builder();
+            builder.setForceRedownload(false);
             // The text shown is the content, a blank line, then the version name. For example,
             // "Fixes" and "2.1" give "Fixes\n\n最新版本：2.1".
-            builder.a(true)
-                    .a(info.getAppDownloadUrl())//下载地址
-                    .b("检测到新版本")
-                    .c(info.getAppShowContent() + "\n\n最新版本：" + info.getAppVesionName());
+            builder.setOnlyDownload(true)
+                    .setDownloadUrl(info.getAppDownloadUrl())//下载地址
+                    .setTitle("检测到新版本")
+                    .setUpdateMsg(info.getAppShowContent() + "\n\n最新版本：" + info.getAppVesionName());
             // Only 1 forces the update. 0 and any other value keep the default dialog.
             if(appIsForcedUp == 0){//不强制升级
             }else if(appIsForcedUp == 1){//强制升级
@@ -41,10 +41,10 @@ public class UpdateChecker {
                 //传值
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isForceUpdate", true);
-                builder.a(bundle);
-                builder.a(CustomDialogActivity.class);  //自定义UI类
+                builder.setParamBundle(bundle);
+                builder.setCustomDownloadActivityClass(CustomDialogActivity.class);  //自定义UI类
             }
-            com.allenliu.versionchecklib.core.a_2.a(application, builder.a());
+            com.allenliu.versionchecklib.core.AllenChecker.startVersionCheck(application, builder.build());
         }else if(versionName.equals(latestVersion)){
             /** 2.当前版本与服务器一致  */
             ToastUtil.showToast("已是最新版本");

@@ -28,19 +28,19 @@ public class CircleChildrenFragment extends BaseFragment {
         CircleChildrenFragment fragment = new CircleChildrenFragment();
         Bundle args = new Bundle();
         args.putInt("type" , index);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int type = getArguments().getInt("type" , 0);
-        listPage = new CircleListPage(r());
+        listPage = new CircleListPage(getActivity());
 
         // Titles are loaded once per instance and reused by later views.
         if (titles == null || titles.length == 0) {
@@ -48,10 +48,10 @@ public class CircleChildrenFragment extends BaseFragment {
         }
         listPage.loadChannel(type, titles);
 
-        // The toolbar scroll listener is attached only when x() implements
+        // The toolbar scroll listener is attached only when getParentFragment() implements
         // ToolBarVisibilityListener.
-        if(x() instanceof BaseListPage.ToolBarVisibilityListener){
-            listPage.setScrollListener((BaseListPage.ToolBarVisibilityListener) x());
+        if(getParentFragment() instanceof BaseListPage.ToolBarVisibilityListener){
+            listPage.setScrollListener((BaseListPage.ToolBarVisibilityListener) getParentFragment());
         }
         return listPage;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -74,21 +74,21 @@ public class CircleFragment extends BaseFragment {
     }
 
     private void initViewPager() {
-        // Paired with the unregister in N(). EventBus rejects a second register of the same
+        // Paired with the unregister in onDestroy(). EventBus rejects a second register of the same
         // subscriber.
         EventBus.getDefault().register(this);
         titles = getResources().getStringArray(R.array.circle_title);
-        pagerAdapter = new CirclePagerAdapter(v());
+        pagerAdapter = new CirclePagerAdapter(getChildFragmentManager());
         mViewPage.setAdapter(pagerAdapter);
         mTabStrip.setViewPager(mViewPage);
         // The indicator height is given as 3 dip and converted to pixels for the current screen.
-        mTabStrip.setIndicatorHeight(DensityUtil.dip2px(q(), 3.0F));
+        mTabStrip.setIndicatorHeight(DensityUtil.dip2px(getContext(), 3.0F));
         mTabStrip.setIndicatorColorResource(R.color.white);
         mViewPage.setCurrentItem(0);
     }
 
     private void initPageListener() {
-        mViewPage.a(new ViewPager.OnPageChangeListener() {
+        mViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -114,7 +114,7 @@ public class CircleFragment extends BaseFragment {
      * Child fragments are cached by position so that getCurrentChildFragment returns the same
      * instance the pager shows.
      */
-    public class CirclePagerAdapter extends ai {
+    public class CirclePagerAdapter extends FragmentStatePagerAdapter {
 
         public CirclePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -175,7 +175,7 @@ public class CircleFragment extends BaseFragment {
 
     @OnClick(R.id.addGroupLayout)
     public void onAddGroupLayoutClick() {
-        Intent intent = new Intent(q(), CreateGroupStep1Activity.class);
+        Intent intent = new Intent(getContext(), CreateGroupStep1Activity.class);
         startActivity(intent);
     }
 
@@ -203,8 +203,8 @@ public class CircleFragment extends BaseFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -216,7 +216,7 @@ public class CircleFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMain(UploadInfo info) {
         if (info.getType() == 1002) {
-            ActivityAnimUtils.applyModalAnimation(r());
+            ActivityAnimUtils.applyModalAnimation(getActivity());
         } else if(info.getType() == 6009){
             getCurrentChildFragment().applyNavigationBarColor();
         }

@@ -29,15 +29,15 @@ public class BaseFragment extends Fragment {
         {
             e.printStackTrace();
         }
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return (T) fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
-        this.arguments = n();
+        super.onCreate(savedInstanceState);
+        this.arguments = getArguments();
     }
 
 
@@ -46,10 +46,10 @@ public class BaseFragment extends Fragment {
         // The dialog is built once and reused; later calls only replace the message.
         if (progressDialog == null)
         {
-            progressDialog = new ProgressDialog(r());
+            progressDialog = new ProgressDialog(getActivity());
             // 设置进度条风格，风格为圆形，旋转的
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setProgressDrawable(t().getDrawable(R.color.deep_blue));
+            progressDialog.setProgressDrawable(getResources().getDrawable(R.color.deep_blue));
         }
         progressDialog.setMessage(message);
         progressDialog.show();

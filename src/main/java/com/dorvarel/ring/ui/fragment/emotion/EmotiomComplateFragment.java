@@ -60,7 +60,7 @@ public class EmotiomComplateFragment extends BaseFragment {
 
 
     protected void setPageChangeListener() {
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Starts at 0 to match the page shown first, so the first selection clears the right
             // indicator point.
             int previousPosition = 0;
@@ -89,8 +89,8 @@ public class EmotiomComplateFragment extends BaseFragment {
      *
      * */
     private void loadEmotionPages() {
-        int width = ScreenUtil.getScreenWidth(r());
-        int paddingSize = ScreenUtil.dpToPx(r(), 12.0F);
+        int width = ScreenUtil.getScreenWidth(getActivity());
+        int paddingSize = ScreenUtil.dpToPx(getActivity(), 12.0F);
         // Seven columns need two outer paddings plus six gaps, eight paddings in all. Example:
         // 1080 px wide with 36 px padding gives (1080 - 288) / 7 = 113.
         int columnWidth = (width - paddingSize * 8) / 7;
@@ -138,7 +138,7 @@ public class EmotiomComplateFragment extends BaseFragment {
      * @return 返回表情GridView
      */
     private GridView createEmotionGrid(List<String> emotionNames, int width, int padding, int itemWidth, int height) {
-        GridView gridView = new GridView(r());
+        GridView gridView = new GridView(getActivity());
         gridView.setSelector(android.R.color.transparent);
         gridView.setNumColumns(7);
         gridView.setPadding(padding, padding, padding, padding);
@@ -148,8 +148,8 @@ public class EmotiomComplateFragment extends BaseFragment {
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
         gridView.setLayoutParams(params);
-        gridView.setAdapter(new EmotionGridAdapter(r(), emotionNames, itemWidth, emotionMapType));
-        gridView.setOnItemClickListener(EmotionItemClickHelper.getInstance(r()).createClickListener(emotionMapType));
+        gridView.setAdapter(new EmotionGridAdapter(getActivity(), emotionNames, itemWidth, emotionMapType));
+        gridView.setOnItemClickListener(EmotionItemClickHelper.getInstance(getActivity()).createClickListener(emotionMapType));
 
         return gridView;
     }

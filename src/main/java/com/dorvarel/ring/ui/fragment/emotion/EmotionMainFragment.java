@@ -131,13 +131,13 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -146,15 +146,15 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         // Paired with the EventBus registration at the end of initComponents.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -181,7 +181,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
         ButterKnife.bind(this, v);
         // activity must be set before initComponents, which uses it for the loading dialog and the
         // emotion helper.
-        this.activity = r();
+        this.activity = getActivity();
         initComponents();
         initListeners();
         return v;
@@ -189,13 +189,13 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
 
     private void initComponents() {
         loadingDialog = new LoadingDialog(activity);
-        accountManager = ((MainApplication) r().getApplication()).clearWebViewCache();
-        businessModule = ((MainApplication) r().getApplication()).getBusinessModule();
+        accountManager = ((MainApplication) getActivity().getApplication()).clearWebViewCache();
+        businessModule = ((MainApplication) getActivity().getApplication()).getBusinessModule();
         userId = accountManager.getUserId();
 
         // rootView is read only once, here. setRootView therefore has to be called before
         // onCreateView for the bar to receive it.
-        emotionBar = EmotionInputBar.create(r())
+        emotionBar = EmotionInputBar.create(getActivity())
                 .setEmotionLayout(mLlEemotionLayout)
                 .setRootView(rootView)
                 .setEditText(mCommentEdit)
@@ -204,8 +204,8 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
 
         initEmotionPanel();
         attachEmotionToEditText();
-        // Registration happens on every onCreateView and is undone only by the call in N().
-        EventBus.a().a(this);
+        // Registration happens on every onCreateView and is undone only by the call in onDestroy().
+        EventBus.getDefault().register(this);
     }
 
     private void initListeners() {
@@ -270,13 +270,13 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
         for (int i = 0; i < emotionPages.size(); i++) {
             if (i == 0) { // 第一个是经典表情，默认选中
                 EmotionTabItem tabItem = new EmotionTabItem();
-                tabItem.icon = t().getDrawable(R.drawable.ic_emotion);
+                tabItem.icon = getResources().getDrawable(R.drawable.ic_emotion);
                 tabItem.title = "经典笑脸";
                 tabItem.selected = true;
                 tabItems.add(tabItem);
             } else { // 剩下的是其他表情，从+号开始，占位
                 EmotionTabItem tabItem = new EmotionTabItem();
-                tabItem.icon = t().getDrawable(R.drawable.ic_plus);
+                tabItem.icon = getResources().getDrawable(R.drawable.ic_plus);
                 tabItem.title = "其他笑脸" + i;
                 tabItem.selected = false;
                 tabItems.add(tabItem);
@@ -286,12 +286,12 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
         // Reset to 0 and saved, so onTabClick does not read a stale index left by an earlier
         // instance.
         currentPosition = 0;
-        EmotionPrefs.savePosition(r(), CURRENT_POSITION_FLAG_KEY, currentPosition);
+        EmotionPrefs.savePosition(getActivity(), CURRENT_POSITION_FLAG_KEY, currentPosition);
 
-        emotionTabAdapter = new EmotionTabAdapter(r(), tabItems);
+        emotionTabAdapter = new EmotionTabAdapter(getActivity(), tabItems);
         mRecyclerviewHorizontal.setHasFixedSize(true);
         mRecyclerviewHorizontal.setAdapter(emotionTabAdapter);
-        mRecyclerviewHorizontal.setLayoutManager(new GridLayoutManager(r(), 1, GridLayoutManager.HORIZONTAL, false));
+        mRecyclerviewHorizontal.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
 
         emotionTabAdapter.setOnTabClickListener(new EmotionTabAdapter.OnTabClickListener() {
             @Override
@@ -299,13 +299,13 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
 
                 // The previous tab is read from EmotionPrefs rather than currentPosition, so the
                 // saved value must be updated on every selection, as done below.
-                int previousPosition = EmotionPrefs.getPosition(r(), CURRENT_POSITION_FLAG_KEY, 0);
+                int previousPosition = EmotionPrefs.getPosition(getActivity(), CURRENT_POSITION_FLAG_KEY, 0);
                 datas.get(previousPosition).selected = false;
 
                 // 更新UI
                 currentPosition = position;
                 datas.get(currentPosition).selected = true;
-                EmotionPrefs.savePosition(r(), CURRENT_POSITION_FLAG_KEY, currentPosition);
+                EmotionPrefs.savePosition(getActivity(), CURRENT_POSITION_FLAG_KEY, currentPosition);
                 // Both rows are refreshed so the old highlight clears and the new one shows.
                 // Clicking the same tab again refreshes one row twice.
                 emotionTabAdapter.refreshItem(previousPosition);
@@ -332,7 +332,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
         emotionPages.add(ecf);
 
         /*创建emotion page 适配器*/
-        EmotionPageAdapter adapter = new EmotionPageAdapter(r().j(), emotionPages);
+        EmotionPageAdapter adapter = new EmotionPageAdapter(getActivity().getSupportFragmentManager(), emotionPages);
         mViewPage.setAdapter(adapter);
     }
 
@@ -378,7 +378,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
                     userId, content);
 
             // Type 1000 is posted as soon as the request is sent, not when it succeeds.
-            EventBus.a().d(new UploadInfo("", 1000));
+            EventBus.getDefault().post(new UploadInfo("", 1000));
 
             // The Handler uses the calling thread's looper and clears the field 100 ms later.
             new Handler().postDelayed(new Runnable() {

@@ -48,15 +48,15 @@ public class HomeChildrenFrament extends BaseFragment {
         Bundle args = new Bundle();
         // The index used to pick this page's channel from the saved channel list.
         args.putInt("type", num);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        int pageInt = n().getInt("type", 0);
-        channelView = new HomeNewListFragment(q());
+        int pageInt = getArguments().getInt("type", 0);
+        channelView = new HomeNewListFragment(getContext());
 
         // The stored value must be a JSON array with an entry at pageInt. A missing or shorter
         // list makes list.get fail.
@@ -69,9 +69,9 @@ public class HomeChildrenFrament extends BaseFragment {
 
         channelView.selectChannel(pageInt, list);
 
-        // The scroll listener is attached only when x() returns a ToolBarVisibilityListener.
-        if (x() instanceof BaseListPage.ToolBarVisibilityListener) {
-            channelView.setScrollListener((BaseListPage.ToolBarVisibilityListener) (x()));
+        // The scroll listener is attached only when getParentFragment() returns a ToolBarVisibilityListener.
+        if (getParentFragment() instanceof BaseListPage.ToolBarVisibilityListener) {
+            channelView.setScrollListener((BaseListPage.ToolBarVisibilityListener) (getParentFragment()));
         }
 
         return channelView;

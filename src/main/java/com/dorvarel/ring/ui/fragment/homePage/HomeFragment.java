@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -88,7 +88,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     private UserPreferences channelStore;
     /**
      * Static, so every instance shares it. While it is true, message 10019 is ignored. It is set
-     * on view creation, in N(), and on every adapter page lookup; it is cleared only in
+     * on view creation, in onDestroy(), and on every adapter page lookup; it is cleared only in
      * resetAndReload.
      */
     public static boolean sNeedsRefresh = true;
@@ -140,13 +140,13 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
         // This records the page that dispatchMessage compares against before it shows a notice.
         currentPage = mVp.getCurrentItem();
         channelStore.setCountViewPage(currentPage);
-        ((HomeChildrenFrament) pagerAdapter.a(currentPage)).applyNavigationBarColor();
+        ((HomeChildrenFrament) pagerAdapter.getItem(currentPage)).applyNavigationBarColor();
     }
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The context is cached for the delayed notice callbacks; N() sets it back to null.
-        context = r();
-        String packageName = r().getPackageName();
+        // The context is cached for the delayed notice callbacks; onDestroy() sets it back to null.
+        context = getActivity();
+        String packageName = getActivity().getPackageName();
         businessModule4 = app.getBusinessModule();
         channelStore = app.getUserPreferences();
         // Each new view starts with notices suppressed.
@@ -156,8 +156,8 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared here so that a stale value cannot skip the rebuild on the next
         // dialog dismissal.
         channelChanged = false;
@@ -219,8 +219,8 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         context = null;
         sNeedsRefresh = true;
 
@@ -234,7 +234,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     }
 
     private void initContent() {
-        // The matching unregister is in j().
+        // The matching unregister is in onDestroyView().
         EventBus.getDefault().register(this);
         mSearchIconLayout.setVisibility(View.VISIBLE);
         mUpdateNewCount.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
 
     private void setupPageListener() {
 
-        mVp.setOnPageChangeListener(new ViewPager.f() {
+        mVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -276,12 +276,12 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
      * first channel.
      */
     private void setupViewPager() {
-        pagerAdapter = new ChannelPagerAdapter(v(), channels);
+        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), channels);
         mVp.setAdapter(pagerAdapter);
 
-        int left = DensityUtil.dpToPx(q(), 0.0F);
-        int right = DensityUtil.dpToPx(q(), 0.0F);
-        mTab.b(left, right);
+        int left = DensityUtil.dpToPx(getContext(), 0.0F);
+        int right = DensityUtil.dpToPx(getContext(), 0.0F);
+        mTab.setTabPaddingLeftAndRight(left, right);
         mTab.setupWithViewPager(mVp);
 
         mTab.setSelectedTabIndicatorHeight(0);
@@ -310,7 +310,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
             otherChannels.addAll(otherChannelList);
 
         } else {
-            channels = ChannelUtils.getChannels(q());
+            channels = ChannelUtils.getChannels(getContext());
             if (channels != null && channels.size() >= 0) {
                 final String localTitleCodes = gson.toJson(channels);
                 channelStore.setExploreTitleSelected(localTitleCodes);
@@ -325,13 +325,13 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
 
     @OnClick(R.id.iconCategory)
     public void onCategoryIconClick() {
-        mTab.e();
+        mTab.removeAllTabs();
 
         // Edits made in the dialog arrive through the callbacks below. They change these same
         // lists and save them.
         ChannelDialogFragment dialogFragment = ChannelDialogFragment.newInstance(channels, otherChannels);
         dialogFragment.setOnChannelListener((ChannelMoveListener) this);
-        dialogFragment.a(v(), "CHANNEL");
+        dialogFragment.show(getChildFragmentManager(), "CHANNEL");
         dialogFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -356,7 +356,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
 
         // Only rebuilds once setupViewPager has created the first adapter.
         if (pagerAdapter != null) {
-            pagerAdapter = new ChannelPagerAdapter(v(), channels);
+            pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), channels);
             activeFragments.clear();
             pendingFragments.clear();
             activeFragments = null;
@@ -489,8 +489,8 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -502,7 +502,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
         HomeChildrenFrament currentFragment = null;
         if (pagerAdapter != null) {
             int currentItem = mVp.getCurrentItem();
-            currentFragment = (HomeChildrenFrament) pagerAdapter.a(currentItem);
+            currentFragment = (HomeChildrenFrament) pagerAdapter.getItem(currentItem);
         }
         return currentFragment;
     }
@@ -520,7 +520,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
                 currentFragment.scrollToTop();
             }
         } else if (event.getType() == 1002) {
-            ActivityAnimUtils.applyModalAnimation(r());
+            ActivityAnimUtils.applyModalAnimation(getActivity());
 
         }
     }
@@ -529,11 +529,11 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
      * Pages are cached in activeFragments by position and built from the position alone. The count
      * and titles follow the live channels list.
      */
-    public class ChannelPagerAdapter extends ai {
+    public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<Channel> channels;
 
-        public ChannelPagerAdapter(ae fm, List<Channel> channels) {
+        public ChannelPagerAdapter(FragmentManager fm, List<Channel> channels) {
             super(fm);
             this.channels = channels;
         }
@@ -547,7 +547,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Every page lookup sets the flag again, which keeps notices suppressed until the next
             // resetAndReload.
             sNeedsRefresh = true;

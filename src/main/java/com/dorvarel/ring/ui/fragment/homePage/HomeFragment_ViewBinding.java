@@ -1,7 +1,7 @@
 package com.dorvarel.ring.ui.fragment.homePage;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -27,7 +27,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View iconCategoryView;
 
-  @am
+  @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
@@ -60,7 +60,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     HomeFragment target = this.target;
     // A second unbind throws, because the first one clears target.

@@ -40,7 +40,7 @@ import com.gallafen.ui.refresh.PullRefreshLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * List page for one news channel. Rows are read from the news cache under the current task mark,
@@ -150,7 +150,7 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
             Intent intent = new Intent(context, HomeNewDetailActivity.class);
             intent.putExtra("ARTICLE_ID", info.getId());
             context.startActivity(intent);
-            c.a().d(new UploadInfo("", 1002));
+            EventBus.getDefault().post(new UploadInfo("", 1002));
         }
 
     }

@@ -123,7 +123,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
-        // Registered here and removed again in N().
+        // Registered here and removed again in onDestroy().
         ThemeManager.addListener(this);
         // Assumes the host is an AppCompatActivity. The action bar itself may still be null, which
         // applyTheme checks.
@@ -286,7 +286,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
         mScrollView.setBackgroundColor(getResources().getColor(backgroundColor));
 
         if (actionBar != null) {
-            actionBar.c(new ColorDrawable(getResources().getColor(ThemeManager.getNightResId(getContext(), R.color.colorPrimary))));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ThemeManager.getNightResId(getContext(), R.color.colorPrimary))));
         }
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -416,7 +416,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
      */
     private void onLoginSuccess() {
         ToastUtil.show(getString(R.string.login_success));
-        org.greenrobot.eventbus.EventBus.getDefault().d(new UploadInfo("", 6021));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UploadInfo("", 6021));
         refreshLoginState();
     }
 
@@ -426,8 +426,8 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with the addListener call in createContentView.
         ThemeManager.removeListener(this);
     }

@@ -215,7 +215,7 @@ public class CircleCircleAdapter extends RecyclerView.Adapter<CircleCircleAdapte
         if (showAddTips) {
             if (position == (getItemCount() - 1)) {
                 holder.addCircleTips.setVisibility(View.VISIBLE);
-                EventBus.a().d(new UploadInfo("show", 1004));
+                EventBus.getDefault().post(new UploadInfo("show", 1004));
             } else {
                 holder.addCircleTips.setVisibility(View.GONE);
             }

@@ -62,8 +62,8 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -73,13 +73,13 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     }
 
     private void initViews() {
-        application = (MainApplication) r().getApplication();
+        application = (MainApplication) getActivity().getApplication();
         businessModule2 = application.getBusinessModule();
         dataModule = application.clearWebViewCache();
         mEmptyDynamicTxt.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
 
@@ -87,7 +87,7 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
         // loadData as the request parameter.
         ownerId = dataModule.getCircleId();
 
-        adapter = new CircleCircleAdapter(q(), businessModule2, ownerId);
+        adapter = new CircleCircleAdapter(getContext(), businessModule2, ownerId);
         mRecyclerView.setAdapter(adapter);
         // Pull-to-refresh is off, so only load-more triggers further requests.
         mRecyclerView.setRefreshEnabled(false);
@@ -102,20 +102,20 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     public void applyNavigationBarColor() {
         // Skips the call when the adapter has not been created yet.
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
     private void setupListeners() {
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager newLayoutManager = (LinearLayoutManager) layoutManager;
-                    int position = newLayoutManager.v();
-                    int visiblePositionNum = newLayoutManager.t();
+                    int position = newLayoutManager.findLastVisibleItemPosition();
+                    int visiblePositionNum = newLayoutManager.findFirstVisibleItemPosition();
                     // State 0 is SCROLL_STATE_IDLE, so these checks run only once scrolling has
                     // settled.
                     if (newState == 0) {
@@ -126,7 +126,7 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
                     // After scrolling settles with this value at 1, the "hide" 1004 event is
                     // posted. It pairs with the adapter's "show" event on the last row.
                     if (newState == 0 && visiblePositionNum == 1) {
-                        EventBus.a().d(new UploadInfo("hide", 1004));
+                        EventBus.getDefault().post(new UploadInfo("hide", 1004));
                     }
 
                 }
@@ -170,8 +170,8 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class CircleCircleTestAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             //通知入口
             UploadInfo uploadInfo = new UploadInfo("show", 1004);
-            EventBus.getDefault().d(uploadInfo);
+            EventBus.getDefault().post(uploadInfo);
 
         }else {
             // Reset on every other bind so a recycled holder that once held the last row does not

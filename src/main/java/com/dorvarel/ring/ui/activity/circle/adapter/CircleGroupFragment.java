@@ -53,7 +53,7 @@ public class CircleGroupFragment extends Fragment {
 
     private void setupRecyclerView() {
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
 
@@ -63,21 +63,21 @@ public class CircleGroupFragment extends Fragment {
 
         // A new adapter and list are built on each view creation. Later reloads rebind this same
         // list.
-        adapter = new CircleMemberDetailAdapter(r(), listData);
+        adapter = new CircleMemberDetailAdapter(getActivity(), listData);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setRefreshEnabled(false);
 
     }
 
     private void setupListeners(){
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).v();
-                    int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).t();
+                    int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                    int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemPosition + 1 == adapter.getItemCount()) {
                     }
@@ -85,7 +85,7 @@ public class CircleGroupFragment extends Fragment {
                     //recyclerView 停止滚动
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == 1) {
                         UploadInfo uploadInfo = new UploadInfo("hide", 1004);
-                        EventBus.getDefault().d(uploadInfo);
+                        EventBus.getDefault().post(uploadInfo);
                     }
                 }
             }

@@ -52,7 +52,7 @@ public class CircleMemberFragment extends Fragment {
 
     private void setupRecyclerView() {
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
 
@@ -60,21 +60,21 @@ public class CircleMemberFragment extends Fragment {
         List<String> listData = new ArrayList<>();
         Collections.addAll(listData, returnData);
         // One adapter per view creation. onLoadMore rebinds this list without changing it.
-        adapter = new CircleMemberAdapter(r(), listData);
+        adapter = new CircleMemberAdapter(getActivity(), listData);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setRefreshEnabled(false);
 
     }
 
     private void setupListeners() {
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).v();
-                    int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).t();
+                    int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                    int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemPosition + 1 == adapter.getItemCount()) {
                     }
@@ -82,7 +82,7 @@ public class CircleMemberFragment extends Fragment {
                     //recyclerView 停止滚动
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == 1) {
                         UploadInfo uploadInfo = new UploadInfo("hide", 1004);
-                        EventBus.getDefault().d(uploadInfo);
+                        EventBus.getDefault().post(uploadInfo);
                     }
                 }
             }

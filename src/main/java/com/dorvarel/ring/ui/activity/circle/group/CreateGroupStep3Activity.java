@@ -33,7 +33,7 @@ import com.dorvarel.ring.image.ToastUtil;
 import com.gallafen.service.ActionException;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task.mark.TaskMark;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import top.zibin.luban.e;
+import top.zibin.luban.OnCompressListener;
 
 public class CreateGroupStep3Activity extends BaseActivity implements Step3CircleBgAdapter.OnCoverSelectListener, ActionListener{
     @BindView(R.id.nextStepNumber)
@@ -77,7 +77,7 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.phone:
-                    com.donkingliang.imageselector.d.b.a(CreateGroupStep3Activity.this,
+                    com.donkingliang.imageselector.utils.ImageSelectorUtils.openPhoto(CreateGroupStep3Activity.this,
                             REQUEST_PICK_IMAGE, false, 1);
                     break;
                 case R.id.takePhone:
@@ -242,24 +242,24 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
     }
 
     private void compressImage(String largeImagePath) {
-        top.zibin.luban.d.a(this)
-                .a(largeImagePath)
-                .b(90)
-                .b(getSaveDir())
-                .a(new e() {
+        top.zibin.luban.Luban.with(this)
+                .load(largeImagePath)
+                .ignoreBy(90)
+                .setTargetDir(getSaveDir())
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         uploadImage(file);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                     }
 
                     @Override
-                    public void a() {
+                    public void onStart() {
                     }
-                }).a();
+                }).launch();
 
     }
 
@@ -276,26 +276,26 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
         }
         String url = "http://" + System.getProperty("ring.server", "203.0.113.10") + "/api/file?token=" + encodeUrl(mUserSession.getToken());
         final String fileName = CommonUtils.getFileName(file.getPath());
-        b_2.g()
-                .a("file", fileName, file)
-                .a(url)
-                .a()
-                .b(new com.zhy.http.okhttp.b.b() {
+        OkHttpUtils.post()
+                .addFile("file", fileName, file)
+                .url(url)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.Callback() {
 
                     @Override
-                    public Object b(Response response, int i) throws Exception {
+                    public Object parseNetworkResponse(Response response, int i) throws Exception {
 
                         return response.body().string();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         mProgressDialog.dismiss();
                         ToastUtil.show("上传失败!");
                     }
 
                     @Override
-                    public void a(Object o, int i) {
+                    public void onResponse(Object o, int i) {
                         mProgressDialog.dismiss();
                         ImageUpLoadInfo imageUpLoadInfo = JSON.parseObject(o.toString(), ImageUpLoadInfo.class);
                         Intent intent = new Intent(mContext, CreateGroupStep4Activity.class);

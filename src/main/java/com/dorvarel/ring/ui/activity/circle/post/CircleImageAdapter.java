@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvarel.ring.R;
 
 import java.util.List;
@@ -54,10 +54,10 @@ public class CircleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The marker shows the add image with its delete icon hidden; real paths show the
             // icon. Both branches set visibility because holders are recycled.
             if (imagePaths.get(position).equals(context.getString(R.string.send_add_btn))) {//最后一张
-                l.c(context).a(R.drawable.lg_circle_addimage).a(((ImageHolderView) holder).image);
+                Glide.with(context).load(R.drawable.lg_circle_addimage).into(((ImageHolderView) holder).image);
                 ((ImageHolderView) holder).imageD.setVisibility(View.GONE);
             } else {
-                l.c(context).a(imagePaths.get(position)).a(((ImageHolderView) holder).image);
+                Glide.with(context).load(imagePaths.get(position)).into(((ImageHolderView) holder).image);
                 ((ImageHolderView) holder).imageD.setVisibility(View.VISIBLE);
             }
             ((ImageHolderView) holder).imageD.setOnClickListener(new View.OnClickListener() {

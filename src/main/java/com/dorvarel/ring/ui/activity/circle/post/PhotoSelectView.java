@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.UploadInfo;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen popup added directly to the WindowManager. Tapping the background or any option
@@ -54,10 +54,10 @@ public class PhotoSelectView {
                 // empty string.
                 if (position == 0) {
                     UploadInfo uploadInfo = new UploadInfo("", 6011);
-                    c.a().d(uploadInfo);
+                    EventBus.getDefault().post(uploadInfo);
                 } else if (position == 1) {
                     UploadInfo uploadInfo = new UploadInfo("", 6012);
-                    c.a().d(uploadInfo);
+                    EventBus.getDefault().post(uploadInfo);
                 }
                 // The view is removed after the event is posted. windowManager is set in show(),
                 // and these clicks can only fire once the view has been added there.

@@ -111,7 +111,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
      * 初始化数据
      */
     private void onScrollToBottom() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         businessModule = app.getBusinessModule();
         userSession = app.getUserPreferences();
         mSendLayout.setEnabled(true);
@@ -248,7 +248,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
     protected void onDestroy() {
         super.onDestroy();
         uploadedUrls = null;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -282,7 +282,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
             if (mark instanceof LikeRequest) {
                 com.dorvarel.ring.image.ToastUtil.show("圈圈发布成功！");
                 // 通知圈圈刷新
-                EventBus.a().d(new UploadInfo("", 6013));
+                EventBus.getDefault().post(new UploadInfo("", 6013));
                 finish();
             }
         }
@@ -291,8 +291,8 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
     private void compressImages(List<String> imageUris) {
         Luban.with(this)
                 .load(imageUris)
-                .b(90)
-                .b(getImageDir())
+                .ignoreBy(90)
+                .setTargetDir(getImageDir())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -310,7 +310,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                         // TODO 当压缩过程出现问题时调用
                     }
                 })
-                .a();
+                .launch();
     }
 
     /**
@@ -350,7 +350,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
         String url = "http://" + System.getProperty("ring.server", "203.0.113.10") + "/api/file?token=" + encodeUrl(userSession.getToken());
         String fileName = CommonUtils.getFileName(file.getPath());
 
-        OkHttpUtils.g().addFile("file", fileName, file).url(url).build().b(new Callback() {
+        OkHttpUtils.post().addFile("file", fileName, file).url(url).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 return parseBody(response, id);

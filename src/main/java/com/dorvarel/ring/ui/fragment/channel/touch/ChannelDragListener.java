@@ -1,11 +1,11 @@
 package com.dorvarel.ring.ui.fragment.channel.touch;
 
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Adds holder selection to the channel move callbacks.
  */
 public interface ChannelDragListener extends ChannelMoveListener {
 
-    void onChannelItemSelected(e_2 holder);
+    void onChannelItemSelected(BaseViewHolder holder);
 }

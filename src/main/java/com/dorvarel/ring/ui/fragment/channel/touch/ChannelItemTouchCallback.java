@@ -25,12 +25,12 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
@@ -49,18 +49,18 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
         }
         // No swipe directions are allowed, so onSwiped is never reached.
         int swipeFlags = 0;
-        return b(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        // Holders whose i() values differ may not trade places, and the listener is not told.
-        if (source.i() != target.i()) {
+        // Holders whose getItemViewType() values differ may not trade places, and the listener is not told.
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
         if(listener != null){
-            listener.onItemMoved(source.f(), target.f());
+            listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         }
         return true;
     }
