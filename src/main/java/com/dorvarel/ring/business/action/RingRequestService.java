@@ -1,6 +1,6 @@
 package com.dorvarel.ring.business.action;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UserPreferences;
@@ -77,7 +77,7 @@ public class RingRequestService extends ActionInvoker {
         taskMarkPool = module.getTaskMarkPool();
         // The cast throws ClassCastException if the application's preferences object is not a
         // UserPreferences.
-        application2 = (UserPreferences) module.getAMApplication().getPreferences();
+        application2 = (UserPreferences) module.getAMApplication().getAnalytics();
 
     }
 
@@ -145,7 +145,7 @@ public class RingRequestService extends ActionInvoker {
         // sent as the text "null".
         param.add(new NameValuePair("type",type+""));
 
-        return executeRequest("touristslogin", actionListener, task, touristHandler, param);
+        return executeRequest("touristsLogin", actionListener, task, touristHandler, param);
     }
 
     /**
@@ -204,9 +204,10 @@ public class RingRequestService extends ActionInvoker {
             // The next page is computed only when the mark reports status 0 and type 0. Otherwise
             // it falls back to page 1.
             if (task.getTaskStatus() == 0 && task.getTaskType() == 0) {
-                // Page after the comments already loaded. With total 25 and pageSize 10 this gives
-                // page 3. A pageSize of 0 throws here, outside the try in executeRequest.
-                pageNumber = pageInfo.getTotal() / pageSize + 1;
+                // Page after the comments already loaded. With page 2 loaded (offset 10) and
+                // pageSize 10 this gives page 3. A pageSize of 0 throws here, outside the try in
+                // executeRequest.
+                pageNumber = pageInfo.getNextOffset() / pageSize + 1;
             } else {
                 pageNumber = 1;
             }
@@ -565,7 +566,7 @@ public class RingRequestService extends ActionInvoker {
      *
      * @return
      */
-    @aa
+    @Nullable
     private ActionTaskRunner executeRequest(String s, ActionListener actionListener, TaskMark articleListTask,
                                             BaseHandler baseHandler, List<NameValuePair> params) {
         ActionTaskRunner task = null;

@@ -4,7 +4,7 @@ import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.bean.ArticleAdInfo;
 import com.dorvarel.ring.business.bean.ArticleDetailInfo;
 import com.dorvarel.ring.business.bean.ArticleGodCommentInfo;
-import com.dorvarel.ring.business.bean.HomeNewsInfo;
+import com.dorvarel.ring.business.bean.RecommendArticleInfo;
 import com.gallafen.task.mark.TaskMark;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task2.ActionResult;
@@ -38,7 +38,7 @@ public class ArticleDetailHandler extends BaseHandler {
 			ArticleDetailInfo bean = (ArticleDetailInfo) hashMap.get("key_detail");
 			businessModule.getCacheManager().setArticleDetailInfo(bean);
 
-			List<HomeNewsInfo> newsList = (List<HomeNewsInfo>) hashMap.get("key_recommend_article");
+			List<RecommendArticleInfo> newsList = (List<RecommendArticleInfo>) hashMap.get("key_recommend_article");
 			businessModule.getCacheManager().setRecommendArticles(newsList);
 
 			ArticleAdInfo adBeans = (ArticleAdInfo) hashMap.get("key_article_ad");

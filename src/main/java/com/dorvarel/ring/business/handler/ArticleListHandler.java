@@ -1,7 +1,7 @@
 package com.dorvarel.ring.business.handler;
 
 import com.dorvarel.ring.business.BusinessModule;
-import com.dorvarel.ring.business.bean.HomeNewsInfo;
+import com.dorvarel.ring.business.bean.CircleCategoryInfo;
 import com.gallafen.task.mark.TaskMark;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task2.ActionResult;
@@ -26,10 +26,10 @@ public class ArticleListHandler extends BaseHandler {
 
     @Override
     public void run(ActionResult result) {
-        List<HomeNewsInfo> list = (List<HomeNewsInfo>) result.getResult();
-        // A null or empty list leaves the cached article list untouched instead of replacing it.
+        List<CircleCategoryInfo> list = (List<CircleCategoryInfo>) result.getResult();
+        // A null or empty list leaves the cached category list untouched instead of replacing it.
         if (list != null && list.size() > 0) {
-            businessModule.getCacheManager().setArticleList(list);
+            businessModule.getCacheManager().setCircleCategoryList(list);
         }
     }
 }

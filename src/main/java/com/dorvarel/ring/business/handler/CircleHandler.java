@@ -20,7 +20,7 @@ public class CircleHandler extends BaseHandler {
     @Override
     protected void onBeforeRun(TaskMark taskMark, ActionResult result) {
         super.onBeforeRun(taskMark, result);
-        businessModule.getCacheManager().getCircleCache().removeList(taskMark);
+        businessModule.getCacheManager().getCircleDetailCache().clearType(taskMark);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CircleHandler extends BaseHandler {
 
             // This is read before putList, so the emptiness check sees the cache as it stood
             // before this page is stored.
-            List<CircleDetailListInfo> circleDetailListInfoList = businessModule.getCacheManager().getCircleCache().getList(taskMark);
+            List<CircleDetailListInfo> circleDetailListInfoList = businessModule.getCacheManager().getCircleDetailCache().getAll(taskMark);
             List<CircleDetailListInfo> circleDetailList = (List<CircleDetailListInfo>) pageAbleResult.getContent().get("key_circle_info");
             // Message 10011 does not stop the run: the page is still stored below, even when it is
             // empty.
@@ -47,7 +47,7 @@ public class CircleHandler extends BaseHandler {
             // The task mark must be a CircleRequest. It takes this response's page info before the
             // page is stored under it.
             taskMark.setPageInfo(pageAbleResult.getPageInfo());
-            businessModule.getCacheManager().getCircleCache().putList(taskMark, circleDetailList);
+            businessModule.getCacheManager().getCircleDetailCache().addAll(taskMark, circleDetailList);
 
         }
     }

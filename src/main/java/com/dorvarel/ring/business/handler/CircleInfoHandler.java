@@ -19,7 +19,7 @@ public class CircleInfoHandler extends BaseHandler {
     protected void onBeforeRun(TaskMark taskMark, ActionResult result) {
         super.onBeforeRun(taskMark, result);
         // Drops this mark's cached circle info before the task runs.
-        businessModule.getCacheManager().getCircleInfoCache().removeList(taskMark);
+        businessModule.getCacheManager().getCircleNewsCache().clearType(taskMark);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CircleInfoHandler extends BaseHandler {
             // CirclePageRequest.
             List circleList = (List) pageAbleResult.getContent().get("key_circle_info");
             CirclePageRequest circlePageRequest = (CirclePageRequest) result.getTaskMark();
-            businessModule.getCacheManager().getCircleInfoCache().putList(circlePageRequest, circleList);
+            businessModule.getCacheManager().getCircleNewsCache().addAll(circlePageRequest, circleList);
 
         }
     }

@@ -30,7 +30,7 @@ public class CommentCountHandler extends BaseHandler {
 		super.onBeforeRun(taskMark, result);
 		// Drops this mark's cached comment list before the task runs, so run() stores only the
 		// fresh list under it.
-		businessModule.getCacheManager().getCommentCache().removeList(taskMark);
+		businessModule.getCacheManager().getCommentCache().clearType(taskMark);
 	}
 	
 	@Override
@@ -49,14 +49,14 @@ public class CommentCountHandler extends BaseHandler {
 				// key_value holds the comment list and key_remark holds the comment count as a
 				// String.
 				List<ArticleCommentInfo> commentInfos = (List<ArticleCommentInfo>) hashMap.get("key_value");
-				businessModule.getCacheManager().getCommentCache().putList(taskMark, commentInfos);
+				businessModule.getCacheManager().getCommentCache().addAll(taskMark, commentInfos);
 
 				String commentCount = (String) hashMap.get("key_remark");
 				String articleId = businessModule.getAMApplication().getSession().getArticleId();
 				// The count is synced only for the session's current article, and only when that
 				// article is in the home news cache. TextUtils.equals treats two nulls as equal.
 				if (articleId != null) {
-					HomeNewsInfo newsInfo = businessModule.getCacheManager().getHomeNewsCache().findById(articleId);
+					HomeNewsInfo newsInfo = businessModule.getCacheManager().getHomeNewsCache().getById(articleId);
 					if (newsInfo != null) {
 						if (!TextUtils.equals(newsInfo.getCommentCount(), commentCount)) {
 							newsInfo.setCommentCount(commentCount);

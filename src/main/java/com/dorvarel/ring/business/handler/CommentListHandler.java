@@ -1,7 +1,7 @@
 package com.dorvarel.ring.business.handler;
 
 import com.dorvarel.ring.business.BusinessModule;
-import com.dorvarel.ring.business.bean.ArticleCommentInfo;
+import com.dorvarel.ring.business.bean.GetDefaultCoverInfo;
 import com.gallafen.task.mark.TaskMark;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task2.ActionResult;
@@ -26,11 +26,11 @@ public class CommentListHandler extends BaseHandler {
 
     @Override
     public void run(ActionResult result) {
-        List<ArticleCommentInfo> list = (List<ArticleCommentInfo>) result.getResult();
+        List<GetDefaultCoverInfo> list = (List<GetDefaultCoverInfo>) result.getResult();
         // Only null is skipped. Unlike ArticleListHandler, an empty list is still passed to
-        // setCommentList.
+        // setDefaultCovers.
         if (list != null) {
-            businessModule.getCacheManager().setCommentList(list);
+            businessModule.getCacheManager().setDefaultCovers(list);
         }
     }
 }

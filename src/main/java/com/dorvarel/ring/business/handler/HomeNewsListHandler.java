@@ -31,15 +31,15 @@ public class HomeNewsListHandler extends BaseHandler {
 
         // Copies the cached items before removeList drops them, so run() can keep them behind the
         // new page.
-        final int size = businessModule.getCacheManager().getHomeNewsCache().getListSize(taskMark);
+        final int size = businessModule.getCacheManager().getHomeNewsCache().count(taskMark);
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                HomeNewsInfo item = businessModule.getCacheManager().getHomeNewsCache().getItem(taskMark, i);
+                HomeNewsInfo item = businessModule.getCacheManager().getHomeNewsCache().getAt(taskMark, i);
                 pendingNews.add(item);
             }
         }
         // Remove Cache InList Part
-        businessModule.getCacheManager().getHomeNewsCache().removeList(taskMark);
+        businessModule.getCacheManager().getHomeNewsCache().clearType(taskMark);
     }
 
     @Override
@@ -65,10 +65,10 @@ public class HomeNewsListHandler extends BaseHandler {
                 // items store 40, with the fresh ones at the top.
                 news.addAll(newsInfos);
                 news.addAll(pendingNews);
-                businessModule.getCacheManager().getHomeNewsCache().putList(taskMark, news);
+                businessModule.getCacheManager().getHomeNewsCache().addAll(taskMark, news);
 
             }else {
-                businessModule.getCacheManager().getHomeNewsCache().putList(taskMark, newsInfos);
+                businessModule.getCacheManager().getHomeNewsCache().addAll(taskMark, newsInfos);
             }
 
             // A new empty list is made so the kept items are not appended again on the next run.

@@ -36,7 +36,7 @@ public class PointLikeHandler extends BaseHandler {
 			// the token holds when run executes decides which cache is updated. An unmatched token
 			// only stores the bean.
 			if("point_like_comment".equals(PointLikeResult.token)){
-				ArticleCommentInfo info = businessModule.getCacheManager().getCommentCache().findById(bean.getId());
+				ArticleCommentInfo info = businessModule.getCacheManager().getCommentCache().getById(bean.getId());
 				if(info != null) {
 					if(info.getLikeCount() != bean.getLikeCount()) {
 						info.setLikeCount(bean.getLikeCount());
@@ -57,7 +57,7 @@ public class PointLikeHandler extends BaseHandler {
 				
 				// The article's new like count is mirrored into the home news item with the same
 				// id.
-				HomeNewsInfo newsInfo = businessModule.getCacheManager().getHomeNewsCache().findById(bean.getId());
+				HomeNewsInfo newsInfo = businessModule.getCacheManager().getHomeNewsCache().getById(bean.getId());
 				if(newsInfo != null) {
 					if(newsInfo.getLikeCount() != bean.getLikeCount()) {
 						newsInfo.setLikeCount(bean.getLikeCount());

@@ -33,7 +33,7 @@ public class RegisterHandler extends BaseHandler {
 
 			preferences.setToken(info.getToken());
 
-			preferences.setNickname(info.getNickname());
+			preferences.setUserName(info.getNickname());
 
 			preferences.setUserHeadImg(info.getHeadimg());
 		}

@@ -40,9 +40,9 @@ public class SendCircleHandler extends BaseHandler {
         if (info != null) {
             // Fills the nine-grid list on info before its fields are copied into the list entry.
             buildNineGridImages(info);
-            CircleRequest taskMark = businessModule.getTaskMarkPool().getCircleRequest(taskMarkKey);
+            CircleRequest taskMark = businessModule.getTaskMarkPool().getDynamicListTask(taskMarkKey);
             // The list must be non-null for add(0, ...), which puts the new post first.
-            List<CircleDetailListInfo> circleDetailListInfoList = businessModule.getCacheManager().getCircleCache().getList(taskMark);
+            List<CircleDetailListInfo> circleDetailListInfoList = businessModule.getCacheManager().getCircleDetailCache().getAll(taskMark);
             CircleDetailListInfo cdListInfo = new CircleDetailListInfo();
             cdListInfo.setId(info.getId());
             cdListInfo.setImgList(info.getImgList());
@@ -63,8 +63,8 @@ public class SendCircleHandler extends BaseHandler {
             circleDetailListInfoList.add(0, cdListInfo);
             // The list is removed and put back so the cache holds the updated list with the new
             // post at the front.
-            businessModule.getCacheManager().getCircleCache().removeList(taskMark);
-            businessModule.getCacheManager().getCircleCache().putList(taskMark, circleDetailListInfoList);
+            businessModule.getCacheManager().getCircleDetailCache().clearType(taskMark);
+            businessModule.getCacheManager().getCircleDetailCache().addAll(taskMark, circleDetailListInfoList);
         }
 
 

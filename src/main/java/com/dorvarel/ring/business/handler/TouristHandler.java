@@ -30,7 +30,7 @@ public class TouristHandler extends BaseHandler {
 
 			userPreferences.setUserId(info.getId());
 
-			userPreferences.setNickname(info.getUbiNickName());
+			userPreferences.setUserName(info.getUbiNickName());
 
 			userPreferences.setToken(info.getToken());
 		}

@@ -1,0 +1,7 @@
+package com.dorvarel.ring.business.bean;
+
+/**
+ * Auth/authCode answer; the app reads none of its keys.
+ */
+public class VerificationCodeInfo {
+}
