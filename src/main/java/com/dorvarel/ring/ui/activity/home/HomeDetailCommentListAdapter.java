@@ -39,7 +39,7 @@ public class HomeDetailCommentListAdapter extends BaseAdapter implements ActionL
         this.context = context;
         this.taskKey = taskKey;
         this.businessModule = businessModule;
-        this.commentTaskMark = businessModule.getTaskMarkPool().getCommentTaskMark(taskKey);
+        this.commentTaskMark = businessModule.getTaskMarkPool().getCommentTask(taskKey);
     }
 
     /**
@@ -48,9 +48,9 @@ public class HomeDetailCommentListAdapter extends BaseAdapter implements ActionL
      */
     private void likeComment(ArticleCommentInfo comment) {
         if ("1".equals(comment.getIslike())) {
-            this.businessModule.getServiceWrapper().pointLike(this, comment.getId(), 2, 0, "point_like_comment");
+            this.businessModule.getServiceWrapper().sendLike(this, comment.getId(), 2, 0, "point_like_comment");
         } else if ("0".equals(comment.getIslike())) {
-            this.businessModule.getServiceWrapper().pointLike(this, comment.getId(), 2, 1, "point_like_comment");
+            this.businessModule.getServiceWrapper().sendLike(this, comment.getId(), 2, 1, "point_like_comment");
         }
     }
 
@@ -66,7 +66,7 @@ public class HomeDetailCommentListAdapter extends BaseAdapter implements ActionL
 
     @Override
     public int getCount() {
-        int count = businessModule.getCacheManager().getCommentCache().getCommentCount(commentTaskMark);
+        int count = businessModule.getCacheManager().getCommentCache().count(commentTaskMark);
         LogUtils.log("==========dev:" + count);
         return count;
     }
@@ -82,7 +82,7 @@ public class HomeDetailCommentListAdapter extends BaseAdapter implements ActionL
     }
 
     public ArticleCommentInfo getCommentInfo(int position) {
-        ArticleCommentInfo info = this.businessModule.getCacheManager().getCommentCache().getComment(commentTaskMark, position);
+        ArticleCommentInfo info = this.businessModule.getCacheManager().getCommentCache().getAt(commentTaskMark, position);
         return info;
     }
 

@@ -239,12 +239,12 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
                     commentAdapter.notifyDataSetChanged();
                 break;
             case 10016:
-                articleDetail = businessModule.getCacheManager().getArticleDetail();
+                articleDetail = businessModule.getCacheManager().getArticleDetailInfo();
                 if (articleDetail != null)
                     bindLikeState();
                 break;
             case 10017:
-                godComment = businessModule.getCacheManager().getGodComment();
+                godComment = businessModule.getCacheManager().getArticleGodCommentInfo();
                 if (godComment != null)
                     bindGodComment();
                 break;
@@ -266,7 +266,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
     }
 
     private void fetchArticleDetail() {
-        businessModule.getServiceWrapper().requestArticleDetail(this, articleId);
+        businessModule.getServiceWrapper().getArticleDetail(this, articleId);
     }
 
     @Override
@@ -301,21 +301,21 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
 
     private void loadPage(int page) {
         // Records which article's comments are being loaded; onDestroy resets it to null.
-        userPreferences.setCurrentArticleId(articleId);
+        userPreferences.setArticleId(articleId);
         // A page-0 load drops cached comment pages so the fresh first page replaces them rather
         // than being appended. A failed clear is only printed, and the request is still sent.
         if (page == 0) {
             try {
-                businessModule.getCacheManager().getCommentPageCache().clear();
+                businessModule.getCacheManager().getCommentCache().reset();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        businessModule.getServiceWrapper().requestCommentList(this, articleId, page);
+        businessModule.getServiceWrapper().getArticleComments(this, articleId, page);
     }
 
     private CacheKeyRequest getCacheKeyRequest() {
-        return businessModule.getTaskMarkPool().getCommentTaskMark(articleId);
+        return businessModule.getTaskMarkPool().getCommentTask(articleId);
     }
 
     /**
@@ -334,7 +334,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
     }
 
     private void bindCachedArticle() {
-        articleDetail = businessModule.getCacheManager().getArticleDetail();
+        articleDetail = businessModule.getCacheManager().getArticleDetailInfo();
         if (articleDetail != null) {
             bindTitleAndContent();
             bindLikeState();
@@ -368,7 +368,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
      * A null god comment hides the whole block.
      */
     private void bindGodComment() {
-        godComment = businessModule.getCacheManager().getGodComment();
+        godComment = businessModule.getCacheManager().getArticleGodCommentInfo();
         if (godComment != null && !"".equals(godComment)) {
             mGodCommentLayout.setVisibility(View.VISIBLE);
             mGodCommentTxt.setText(godComment.getCommentData());
@@ -383,7 +383,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
     private void bindBanner() {
         // The cached ad is fetched but not shown, so the banner always stays hidden
         ArticleAdInfo articleAdInfo = null;
-        businessModule.getCacheManager().getArticleAd();
+        businessModule.getCacheManager().getArticleAdInfo();
         if (articleAdInfo != null && !"".equals(articleAdInfo)) {
             mBannerContainerLayout.setVisibility(View.VISIBLE);
             mBannerTitle.setText(articleAdInfo.getTitle());
@@ -483,12 +483,12 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
      * to.
      */
     private void requestLike(String fabulousId, int fabulousStatus, String pageTag) {
-        businessModule.getServiceWrapper().requestPointLike(this, fabulousId, 2, fabulousStatus, pageTag);
+        businessModule.getServiceWrapper().sendLike(this, fabulousId, 2, fabulousStatus, pageTag);
     }
 
     @OnClick(R.id.bannerView)
     public void onADClick() {
-        ArticleAdInfo articleAdInfo = businessModule.getCacheManager().getArticleAd();
+        ArticleAdInfo articleAdInfo = businessModule.getCacheManager().getArticleAdInfo();
         if (articleAdInfo != null && !"".equals(articleAdInfo)) {
             if (articleAdInfo.getUrl() != null) {
                 Uri uri = Uri.parse(articleAdInfo.getUrl());
@@ -570,7 +570,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
             loadingDialog.destroy();
         }
         // Clears the article id set by loadPage.
-        userPreferences.setCurrentArticleId(null);
+        userPreferences.setArticleId(null);
         EventBus.a().c(this);
         if(emotionFragment != null) {
             emotionFragment.cancelLoading();
@@ -634,7 +634,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
      */
     private void bindUserTop() {
         mFollowTopBarBtn.setVisibility(View.GONE);
-        ArticleDetailInfo articleDetailInfo = businessModule.getCacheManager().getArticleDetail();
+        ArticleDetailInfo articleDetailInfo = businessModule.getCacheManager().getArticleDetailInfo();
         if (articleDetailInfo != null) {
             String author = articleDetailInfo.getAuthor();
             if (author == null || author.length() == 0) {
@@ -750,12 +750,12 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
      * applied and the list is rebound.
      */
     private void bindCommentState() {
-        HashMap<String, Object> commentCache = businessModule.getCacheManager().getCommentCache();
+        HashMap<String, Object> commentCache = businessModule.getCacheManager().getCommentMap();
         if (commentCache != null) {
             mCommentContentLayout.setVisibility(View.VISIBLE);
             mNoCommentLayout.setVisibility(View.GONE);
             List godComments = (List) commentCache.get("key_value");
-            if (businessModule.getCacheManager().getCommentPageCache().getCount(getCacheKeyRequest()) == 0) {
+            if (businessModule.getCacheManager().getCommentCache().count(getCacheKeyRequest()) == 0) {
                 mCommentContentLayout.setVisibility(View.GONE);
                 mNoCommentLayout.setVisibility(View.VISIBLE);
             } else {
@@ -837,9 +837,9 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
             // Toggles collection by sending the opposite state. Values other than 0 and 1 send
             // nothing.
             if (articleDetail.getIsCollected() == 1) {
-                businessModule.getServiceWrapper().requestCollect(this, articleId, String.valueOf(0));
+                businessModule.getServiceWrapper().addCollection(this, articleId, String.valueOf(0));
             } else if (articleDetail.getIsCollected() == 0) {
-                businessModule.getServiceWrapper().requestCollect(this, articleId, String.valueOf(1));
+                businessModule.getServiceWrapper().addCollection(this, articleId, String.valueOf(1));
             }
         }
     }

@@ -54,7 +54,7 @@ public class WonderfullContentView implements ActionListener {
         this.activity = context;
         this.sourceTag = sourceTag;
         this.businessModule = ((MainApplication) context.getApplication()).getBusinessModule();
-        final List<RecommendArticleInfo> contentList = businessModule.getCacheManager().getRecommendArticleList();
+        final List<RecommendArticleInfo> contentList = businessModule.getCacheManager().getRecommendArticles();
         if (contentList != null && contentList.size() > 0) {
             final int count = contentList.size();
             listContainer = new LinearLayout(context);

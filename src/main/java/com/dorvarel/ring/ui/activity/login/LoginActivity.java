@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
                 // here is dismissed in onResult.
                 if (CircleNameUtil.isMobileNumber(phoneText.getText().toString())) {
                     showProgressDialog(getString(R.string.app_lodding));
-                    businessModule.getServiceWrapper().sendVerifyCode(LoginActivity.this, phoneText.getText().toString());
+                    businessModule.getServiceWrapper().sendVerificationCode(LoginActivity.this, phoneText.getText().toString());
                 } else {
                     ToastUtil.show(getString(R.string.check_collect));
                 }
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
                 // An invalid number or a blank password sends nothing and shows no message.
                 if ((CircleNameUtil.isMobileNumber(phoneText.getText().toString()))
                         && (StringUtils.isNotBlank(password.getText()))) {
-                    businessModule.getServiceWrapper().passwordLogin(this, phoneText.getText().toString(), password.getText().toString());
+                    businessModule.getServiceWrapper().userLogin(this, phoneText.getText().toString(), password.getText().toString());
                 }
                 break;
             case R.id.wxLoginImg://微信登录

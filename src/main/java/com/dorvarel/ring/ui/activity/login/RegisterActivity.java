@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity implements ActionListener {
                 // dialog.
                 if (CircleNameUtil.isMobileNumber(phoneText.getText().toString())) {
                     showProgressDialog(getString(R.string.app_lodding));
-                    businessModule.getServiceWrapper().sendVerifyCode(RegisterActivity.this, phoneText.getText().toString());
+                    businessModule.getServiceWrapper().sendVerificationCode(RegisterActivity.this, phoneText.getText().toString());
                 } else {
                     ToastUtil.show(getString(R.string.check_collect));
                 }
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity implements ActionListener {
                 if ((CircleNameUtil.isMobileNumber(phoneText.getText().toString()))
                         && (StringUtils.isNotBlank(password.getText()))
                         && checkbox.isChecked()) {
-                    businessModule.getServiceWrapper().register(this, phoneText.getText().toString(), password.getText().toString(), "");
+                    businessModule.getServiceWrapper().userRegisterLogin(this, phoneText.getText().toString(), password.getText().toString(), "");
                 } else if (checkbox.isChecked()) {
                     ToastUtil.show("请检查填写是否正确！");
                 } else {

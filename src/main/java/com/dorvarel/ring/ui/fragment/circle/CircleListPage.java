@@ -46,11 +46,11 @@ public class CircleListPage extends PullRefreshBrowserView {
         switch (channelIndex){
             case 0:
                 recommendTitle = channelTitles[0];
-                pageRequest = businessModule.getTaskMarkPool().getCirclePageRequest(String.valueOf(channelIndex) ,  channelTitles[0]);
+                pageRequest = businessModule.getTaskMarkPool().getCircleNewsTask(String.valueOf(channelIndex) ,  channelTitles[0]);
                 break;
             case 1:
                 recommendTitle = channelTitles[1];
-                pageRequest = businessModule.getTaskMarkPool().getCirclePageRequest(String.valueOf(channelIndex) ,  channelTitles[1]);
+                pageRequest = businessModule.getTaskMarkPool().getCircleNewsTask(String.valueOf(channelIndex) ,  channelTitles[1]);
                 break;
         }
 

@@ -108,7 +108,7 @@ public class CircleListView extends RefreshableListPage<MainApplication> {
             CircleNewsCache cache = businessModule.getCacheManager().getCircleNewsCache();
             int count = 0;
             if (cache != null) {
-                count = cache.getCount(cacheKey);
+                count = cache.count(cacheKey);
             }
             return count;
         }
@@ -117,7 +117,7 @@ public class CircleListView extends RefreshableListPage<MainApplication> {
         public Object getItem(int position) {
             // Unlike getCount, this assumes the cache exists.
             CircleNewsInfo information = (CircleNewsInfo)
-                    businessModule.getCacheManager().getCircleNewsCache().getItem(cacheKey, position);
+                    businessModule.getCacheManager().getCircleNewsCache().getAt(cacheKey, position);
             return information;
         }
 
@@ -190,7 +190,7 @@ public class CircleListView extends RefreshableListPage<MainApplication> {
     @Override
     protected void bindTask(TaskMark task) {
         // The category index is sent as a string together with its name.
-        businessModule.getServiceWrapper().requestCircleList(this, String.valueOf(categoryIndex), categoryName);
+        businessModule.getServiceWrapper().getCircleNews(this, String.valueOf(categoryIndex), categoryName);
     }
 
     @Override

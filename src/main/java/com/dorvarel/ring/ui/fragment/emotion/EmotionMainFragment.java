@@ -374,7 +374,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
             // Content is read here, before the delayed clear below, so clearing cannot change what
             // is sent.
             String content = toUnicodeEscape(mCommentEdit.getText().toString().trim());
-            businessModule.getServiceWrapper().sendComment(EmotionMainFragment.this, articleId,
+            businessModule.getServiceWrapper().sendPostComment(EmotionMainFragment.this, articleId,
                     userId, content);
 
             // Type 1000 is posted as soon as the request is sent, not when it succeeds.

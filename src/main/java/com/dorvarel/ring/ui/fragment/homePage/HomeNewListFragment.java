@@ -66,7 +66,7 @@ public class HomeNewListFragment extends PullRefreshBrowserView{
      * The mark comes from the task mark pool, looked up by code and title.
      */
     private TaskMark obtainTaskMark(String titleCode, String title) {
-        return businessModule.getTaskMarkPool().getNewsTaskMark(titleCode,title);
+        return businessModule.getTaskMarkPool().getHomeNewsTask(titleCode,title);
     }
 
     public void refreshChannel() {

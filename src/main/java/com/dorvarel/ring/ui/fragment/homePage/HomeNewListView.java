@@ -127,7 +127,7 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
     @Override
     protected void bindTask(TaskMark mark) {
         businessModule.getServiceWrapper()
-                .requestNewsList(this, channelCode, channelTitle);
+                .getHomeNews(this, channelCode, channelTitle);
     }
 
     @Override
@@ -221,12 +221,12 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
 
         @Override
         public int getCount() {
-            return businessModule.getCacheManager().getNewsCache().getCount(currentMark);
+            return businessModule.getCacheManager().getHomeNewsCache().count(currentMark);
 
         }
 
         public HomeNewsInfo getNewsInfo(int position) {
-            return businessModule.getCacheManager().getNewsCache().getItem(currentMark, position);
+            return businessModule.getCacheManager().getHomeNewsCache().getAt(currentMark, position);
         }
 
         @Override
@@ -476,7 +476,7 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
      * redraws.
      */
     public void removeCachedItem() {
-        businessModule.getCacheManager().getNewsCache().remove(lastNewsId);
+        businessModule.getCacheManager().getHomeNewsCache().removeId(taskMark, lastNewsId);
         notifyDataChanged();
     }
 

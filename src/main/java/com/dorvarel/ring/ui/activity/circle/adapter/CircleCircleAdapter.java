@@ -58,7 +58,7 @@ public class CircleCircleAdapter extends RecyclerView.Adapter<CircleCircleAdapte
         this.businessModule = businessModule;
         // This mark is the cache key for getItemCount and onBindViewHolder. Rows cached under a
         // different circle id's mark never show up here.
-        this.taskMark = businessModule.getTaskMarkPool().getCircleRequest(circleId);
+        this.taskMark = businessModule.getTaskMarkPool().getDynamicListTask(circleId);
         inflater = LayoutInflater.from(context);
 
     }
@@ -203,7 +203,7 @@ public class CircleCircleAdapter extends RecyclerView.Adapter<CircleCircleAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final CircleDetailCache cache = businessModule.getCacheManager().getCircleDetailCache();
-        CircleDetailListInfo info = cache.getItem(taskMark, position);
+        CircleDetailListInfo info = cache.getAt(taskMark, position);
 
         bindPostInfo(holder, info, position);
         bindImages(holder, info, position);

@@ -95,7 +95,7 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     }
 
     private void loadData() {
-        businessModule2.getServiceWrapper().getCircleDetailList(this,
+        businessModule2.getServiceWrapper().getDynamicList(this,
                 ownerId);
     }
 

@@ -64,7 +64,7 @@ public class CircleCircleTestAdapter extends RecyclerView.Adapter<RecyclerView.V
     public CircleCircleTestAdapter(Activity activity, BusinessModule businessModule, String taskKey) {
         this.activity = activity;
         this.businessModule = businessModule;
-        this.taskMark = businessModule.getTaskMarkPool().getCircleRequest(taskKey);
+        this.taskMark = businessModule.getTaskMarkPool().getDynamicListTask(taskKey);
     }
 
     /**
@@ -107,7 +107,7 @@ public class CircleCircleTestAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void bindItem(ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
 
-        CircleDetailListInfo circleInfo = businessModule.getCacheManager().getCircleDetailCache().getItem(taskMark, position);
+        CircleDetailListInfo circleInfo = businessModule.getCacheManager().getCircleDetailCache().getAt(taskMark, position);
         // Comma-separated list: "a,b,c" gives three entries. split drops trailing empty entries,
         // so "a,b," gives two.
         String[] circleImgs = circleInfo.getImgList().split(",");
@@ -174,13 +174,13 @@ public class CircleCircleTestAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemCount() {
         // A missing cache counts as an empty list.
         CircleDetailCache circleCache = businessModule.getCacheManager().getCircleDetailCache();
-        return circleCache != null ? circleCache.getCount(taskMark) : 0;
+        return circleCache != null ? circleCache.count(taskMark) : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
         CircleDetailCache circleCache = businessModule.getCacheManager().getCircleDetailCache();
-        CircleDetailListInfo circleInfo = circleCache.getItem(taskMark, position);
+        CircleDetailListInfo circleInfo = circleCache.getAt(taskMark, position);
         // Same split as bindItem, so the chosen type and the entries the bind step reads always
         // agree.
         String[] circleImgs = circleInfo.getImgList().split(",");

@@ -91,7 +91,7 @@ public class CreateGroupStep1Activity extends BaseActivity implements ActionList
     }
 
     private void requestCategories() {
-        businessModule.getServiceWrapper().getCircleCategories(this);
+        businessModule.getServiceWrapper().getCircleCategory(this);
     }
 
     private void setCategoryListener() {

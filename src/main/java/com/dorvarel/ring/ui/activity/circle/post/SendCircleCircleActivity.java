@@ -216,7 +216,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
     }
 
     private void sendCircle(String circleId, int circleType, int circleSource, String circleMessage, String imgList) {
-        businessModule.getServiceWrapper().publishCircle(this, circleId, circleType, circleSource,
+        businessModule.getServiceWrapper().sendCircleCircle(this, circleId, circleType, circleSource,
             circleMessage, imgList);
     }
 
