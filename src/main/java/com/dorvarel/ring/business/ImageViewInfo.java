@@ -13,6 +13,10 @@ public class ImageViewInfo {
         this.url = url;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setBounds(Rect bounds) {
         this.bounds = bounds;
     }
