@@ -34,7 +34,7 @@ public class CircleHandler extends BaseHandler {
         if (pageAbleResult.getContent() != null) {
             CircleRequest taskMark = (CircleRequest) result.getTaskMark();
 
-            // This is read before putList, so the emptiness check sees the cache as it stood
+            // This is read before addAll, so the emptiness check sees the cache as it stood
             // before this page is stored.
             List<CircleDetailListInfo> circleDetailListInfoList = businessModule.getCacheManager().getCircleDetailCache().getAll(taskMark);
             List<CircleDetailListInfo> circleDetailList = (List<CircleDetailListInfo>) pageAbleResult.getContent().get("key_circle_info");

@@ -29,7 +29,7 @@ public class HomeNewsListHandler extends BaseHandler {
     @Override
     protected void onBeforeRun(TaskMark taskMark, ActionResult result) {
 
-        // Copies the cached items before removeList drops them, so run() can keep them behind the
+        // Copies the cached items before clearType drops them, so run() can keep them behind the
         // new page.
         final int size = businessModule.getCacheManager().getHomeNewsCache().count(taskMark);
         if (size > 0) {
