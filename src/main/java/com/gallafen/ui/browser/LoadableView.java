@@ -17,7 +17,8 @@ import com.gallafen.task2.ActionListener;
 /**
  * A view that loads its content through a TaskMark. It shows a progress view while the first load
  * runs, the empty view when a finished load brought nothing, and the content otherwise.
- * Subclasses build the content and start the load in onStateChanged.
+ * Subclasses build the content and start the load in onStateChanged. The views are built when the
+ * first task mark is set or the view is attached, so that subclass fields exist by then.
  */
 public abstract class LoadableView<A extends AMApplication> extends FrameLayout implements ActionListener {
     protected A application;
@@ -28,16 +29,27 @@ public abstract class LoadableView<A extends AMApplication> extends FrameLayout 
 
     public LoadableView(Context context) {
         super(context);
-        initView(context);
+        this.application = (A) context.getApplicationContext();
     }
 
     public LoadableView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
+        this.application = (A) context.getApplicationContext();
+    }
+
+    private void ensureView() {
+        if (contentView == null) {
+            initView(getContext());
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ensureView();
     }
 
     protected void initView(Context context) {
-        this.application = (A) context.getApplicationContext();
         addView(createRootView(context), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -81,6 +93,9 @@ public abstract class LoadableView<A extends AMApplication> extends FrameLayout 
     }
 
     protected void updateViewState(TaskMark mark) {
+        if (contentView == null) {
+            return;
+        }
         boolean empty = isEmpty();
         boolean loading = empty && mark != null && mark.getTaskStatus() == TaskMark.STATUS_RUNNING;
         loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
@@ -98,6 +113,7 @@ public abstract class LoadableView<A extends AMApplication> extends FrameLayout 
         if (abort && this.taskMark != null && this.taskMark != task) {
             ActionInvoker.detachListener(this);
         }
+        ensureView();
         this.taskMark = task;
         if (compulsive && task.getTaskStatus() != TaskMark.STATUS_RUNNING) {
             task.reset();
