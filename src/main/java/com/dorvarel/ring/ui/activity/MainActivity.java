@@ -240,9 +240,9 @@ public class MainActivity extends BaseActivity implements ActionListener {
                     mHomeTab.setChecked(true);
                 fragment = mFragmentManager.findFragmentByTag(TAG_HOME);
                 // A fragment already registered under TAG_HOME is reused; only when none exists is
-                // one obtained from HomeFragment.applyNavigationBarColor.
+                // one obtained from HomeFragment.newInstance.
                 if (fragment == null) {
-                    fragment = HomeFragment.applyNavigationBarColor();
+                    fragment = HomeFragment.newInstance();
                 }
                 mFragmentManager.beginTransaction()
                         .b(R.id.mainContent, fragment, TAG_HOME)

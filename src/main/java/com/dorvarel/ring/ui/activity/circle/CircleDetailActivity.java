@@ -118,8 +118,8 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
     }
 
     private void onScrollToBottom() {
-        businessModule = moduleManager.getBusinessModule();
-        circleManager = moduleManager.getUserPreferences();
+        businessModule = app.getBusinessModule();
+        circleManager = app.getUserPreferences();
 
         //添加eventbus
         EventBus.getDefault().a(this);

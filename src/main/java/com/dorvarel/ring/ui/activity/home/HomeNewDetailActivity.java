@@ -344,7 +344,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
     private void bindTitleAndContent() {
         mNewsDetailTitle.setText(articleDetail.getTitle());
 
-        mRichWebView.setHtmlContent(this, articleDetail.getContent());
+        mRichWebView.loadHtml(this, articleDetail.getContent());
     }
 
     private void bindLikeState() {

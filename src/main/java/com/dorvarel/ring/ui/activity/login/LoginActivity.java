@@ -202,8 +202,8 @@ public class LoginActivity extends BaseActivity implements ActionListener {
     private void onScrollToBottom() {
         // Paired with the c call on the same default bus in onDestroy. Both take this activity.
         EventBus.getDefault().a(this);
-        userService = moduleProvider.getUserPreferences();
-        this.businessModule = moduleProvider.getBusinessModule();
+        userService = app.getUserPreferences();
+        this.businessModule = app.getBusinessModule();
         progressDialog3 = new ProgressDialog(this);
     }
 

@@ -100,8 +100,8 @@ public class RegisterActivity extends BaseActivity implements ActionListener {
      * no subscriber method.
      */
     private void onScrollToBottom() {
-        userService = moduleProvider.getUserPreferences();
-        this.businessModule = moduleProvider.getBusinessModule();
+        userService = app.getUserPreferences();
+        this.businessModule = app.getBusinessModule();
     }
 
     private void initViews() {

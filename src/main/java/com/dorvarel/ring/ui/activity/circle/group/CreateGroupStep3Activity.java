@@ -123,8 +123,8 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
 
     private void onScrollToBottom() {
         EventBus.getDefault().register(this);
-        mBusinessModule = mApplication.getBusinessModule();
-        mUserSession = mApplication.getUserPreferences();
+        mBusinessModule = app.getBusinessModule();
+        mUserSession = app.getUserPreferences();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -59,8 +59,8 @@ public class CreateGroupStep4Activity extends BaseActivity implements ActionList
 
     private void onScrollToBottom() {
         EventBus.getDefault().register(this);
-        mBusinessModule = mApplication.getBusinessModule();
-        mUserSession = mApplication.getUserPreferences();
+        mBusinessModule = app.getBusinessModule();
+        mUserSession = app.getUserPreferences();
 
         mFaceUrl = getIntent().getStringExtra("CIRCLE_FACE_URL");
     }
