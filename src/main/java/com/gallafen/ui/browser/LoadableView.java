@@ -136,16 +136,20 @@ public abstract class LoadableView<A extends AMApplication> extends FrameLayout 
      * Loads the list again from its first page; the result replaces what was shown.
      */
     public boolean refresh() {
+        return restart();
+    }
+
+    public void reload() {
+        restart();
+    }
+
+    private boolean restart() {
         if (taskMark == null || taskMark.getTaskStatus() == TaskMark.STATUS_RUNNING) {
             return false;
         }
         taskMark.reset();
         onStateChanged(TaskMark.TYPE_PAGED);
         return true;
-    }
-
-    public void reload() {
-        refresh();
     }
 
     public void notifyDataChanged() {

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvarel.ring.model.Channel;
 import com.dorvarel.ring.ui.fragment.channel.touch.ChannelDragListener;
 import com.dorvarel.ring.ui.fragment.channel.touch.ChannelItemTouchCallback;
@@ -183,7 +183,7 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelDrag
      * Starts dragging the holder's channel.
      */
     @Override
-    public void onChannelItemSelected(e_2 holder) {
+    public void onChannelItemSelected(BaseViewHolder holder) {
         itemTouchHelper.startDrag(holder);
     }
 

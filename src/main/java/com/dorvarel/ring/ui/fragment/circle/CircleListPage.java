@@ -11,7 +11,7 @@ import com.gallafen.ui.refresh.PullRefreshBrowserView;
 import com.gallafen.ui.refresh.PullRefreshLayout;
 
 /**
- * Pull-to-refresh page whose list is always a CircleListView, which the listView casts below rely
+ * Pull-to-refresh page whose list is always a CircleListView, which the contentView casts below rely
  * on.
  */
 public class CircleListPage extends PullRefreshBrowserView {
@@ -24,15 +24,15 @@ public class CircleListPage extends PullRefreshBrowserView {
     }
 
     @Override
-    protected View createListView() {
+    protected View createContentView() {
 
         // Passes itself as the container, so CircleListView.refresh can start the pull refresh.
         return new CircleListView(getContext() ,this);
     }
 
     @Override
-    public void onRefresh2(PullRefreshLayout refreshLayout) {
-        ((CircleListView) listView).reload();
+    public void onRefresh(PullRefreshLayout refreshLayout) {
+        ((CircleListView) contentView).reload();
     }
 
     /**
@@ -41,7 +41,7 @@ public class CircleListPage extends PullRefreshBrowserView {
      */
     public void loadChannel(int channelIndex ,String[] channelTitles) {
         CirclePageRequest pageRequest = null;
-        BusinessModule businessModule = ((MainApplication)app).getBusinessModule();
+        BusinessModule businessModule = ((MainApplication)appContext).getBusinessModule();
         String recommendTitle = null;
         switch (channelIndex){
             case 0:
@@ -54,11 +54,11 @@ public class CircleListPage extends PullRefreshBrowserView {
                 break;
         }
 
-        ((CircleListView)listView).setCategory(channelIndex ,  recommendTitle);
-        ((CircleListView)listView).setTaskMark(pageRequest);
+        ((CircleListView)contentView).setCategory(channelIndex ,  recommendTitle);
+        ((CircleListView)contentView).initLoad(pageRequest);
     }
 
     public void refresh(){
-        ((CircleListView)listView).refresh();
+        ((CircleListView)contentView).refresh();
     }
 }

@@ -36,7 +36,7 @@ import com.gallafen.ui.refresh.PullRefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Circle list for one category. Rows come from CircleNewsCache under cacheKey, and paging state
+ * Circle list for one category. Rows come from CircleNewsCache under taskMark, and paging state
  * comes from the last successful CirclePageRequest.
  */
 public class CircleListView extends RefreshableListPage<MainApplication> {
@@ -54,7 +54,7 @@ public class CircleListView extends RefreshableListPage<MainApplication> {
     public CircleListView(Context context, PullRefreshLayout container) {
         super(context, container);
         this.context = context;
-        businessModule = app.getBusinessModule();
+        businessModule = application.getBusinessModule();
         this.container = container;
     }
 
@@ -67,13 +67,14 @@ public class CircleListView extends RefreshableListPage<MainApplication> {
     }
 
     /**
-     * Does nothing when there is no container.
+     * Does nothing, and returns false, when there is no container.
      */
-    public void refresh() {
+    public boolean refresh() {
         if (container != null) {
             container.startRefresh();
             scrollToTop();
         }
+        return container != null;
     }
 
     public void setCategory(int categoryIndex, String categoryName) {
@@ -108,7 +109,7 @@ public class CircleListView extends RefreshableListPage<MainApplication> {
             CircleNewsCache cache = businessModule.getCacheManager().getCircleNewsCache();
             int count = 0;
             if (cache != null) {
-                count = cache.count(cacheKey);
+                count = cache.count(taskMark);
             }
             return count;
         }
@@ -117,7 +118,7 @@ public class CircleListView extends RefreshableListPage<MainApplication> {
         public Object getItem(int position) {
             // Unlike getCount, this assumes the cache exists.
             CircleNewsInfo information = (CircleNewsInfo)
-                    businessModule.getCacheManager().getCircleNewsCache().getAt(cacheKey, position);
+                    businessModule.getCacheManager().getCircleNewsCache().getAt(taskMark, position);
             return information;
         }
 

@@ -193,7 +193,7 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
     }
 
     /**
-     * Count and items come straight from the news cache for currentMark, so cache changes show
+     * Count and items come straight from the news cache for taskMark, so cache changes show
      * only after notifyDataChanged.
      */
     public class HomeNewsAdapter extends BaseAdapter {
@@ -221,12 +221,12 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
 
         @Override
         public int getCount() {
-            return businessModule.getCacheManager().getHomeNewsCache().count(currentMark);
+            return businessModule.getCacheManager().getHomeNewsCache().count(taskMark);
 
         }
 
         public HomeNewsInfo getNewsInfo(int position) {
-            return businessModule.getCacheManager().getHomeNewsCache().getAt(currentMark, position);
+            return businessModule.getCacheManager().getHomeNewsCache().getAt(taskMark, position);
         }
 
         @Override

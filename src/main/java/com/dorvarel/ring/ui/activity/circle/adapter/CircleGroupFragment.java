@@ -109,7 +109,7 @@ public class CircleGroupFragment extends Fragment {
                     @Override
                     public void run() {
                         adapter.reload();
-                        mRecyclerView.H();
+                        mRecyclerView.loadMoreComplete();
                     }
                 }, 500);
             }

@@ -107,7 +107,7 @@ public class CircleMemberFragment extends Fragment {
                     @Override
                     public void run() {
                         adapter.reload();
-                        mRecyclerView.H();
+                        mRecyclerView.loadMoreComplete();
                     }
                 }, 500);
 

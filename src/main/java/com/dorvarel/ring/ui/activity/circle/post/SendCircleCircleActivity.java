@@ -261,7 +261,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                     ToastUtil.show(context.getString(R.string.upload_most_phone));
                 }  else {
                     imagePath = ImageFileUtils.PHOTO_PREFIX + System.currentTimeMillis() + ".jpg";
-                    ImageFileUtils.openCamera(this, REQUEST_CAMERA, imagePath);
+                    ImageFileUtils.takePhoto(this, REQUEST_CAMERA, imagePath);
                 }
                 break;
             case 6012:
