@@ -18,7 +18,7 @@ import com.gallafen.task2.ActionListener;
  * A view that loads its content through a TaskMark. It shows a progress view while the first load
  * runs, the empty view when a finished load brought nothing, and the content otherwise.
  * Subclasses build the content and start the load in onStateChanged. The views are built when the
- * first task mark is set or the view is attached, so that subclass fields exist by then.
+ * first task mark is set, so that subclass fields and the mark exist by then.
  */
 public abstract class LoadableView<A extends AMApplication> extends FrameLayout implements ActionListener {
     protected A application;
@@ -41,12 +41,6 @@ public abstract class LoadableView<A extends AMApplication> extends FrameLayout 
         if (contentView == null) {
             initView(getContext());
         }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        ensureView();
     }
 
     protected void initView(Context context) {
@@ -113,8 +107,8 @@ public abstract class LoadableView<A extends AMApplication> extends FrameLayout 
         if (abort && this.taskMark != null && this.taskMark != task) {
             ActionInvoker.detachListener(this);
         }
-        ensureView();
         this.taskMark = task;
+        ensureView();
         if (compulsive && task.getTaskStatus() != TaskMark.STATUS_RUNNING) {
             task.reset();
         }
