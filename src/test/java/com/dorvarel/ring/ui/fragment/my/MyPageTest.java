@@ -57,10 +57,14 @@ public class MyPageTest extends AppTest {
         return shown(main).getView();
     }
 
-    private void install(String packageName, SHARE_MEDIA platform, String... profile) {
+    private void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The account the sign-in stand-in answers with on that platform. */
+    private static void account(SHARE_MEDIA platform, String... profile) {
         Map<String, String> fields = new HashMap<>();
         for (int i = 0; i < profile.length; i += 2) {
             fields.put(profile[i], profile[i + 1]);
@@ -86,23 +90,26 @@ public class MyPageTest extends AppTest {
     }
 
     @Test
-    public void weChatAndQqSignInFromTheMyPageAndTheLoginScreen() {
-        install("com.tencent.mm", SHARE_MEDIA.WEIXIN, "name", "小微", "openid", "wx-open", "unionid", "wx-union",
-                "profile_image_url", server.base() + "/wx.jpg");
+    public void qqSignInFromTheLoginScreenAndWeChatFromTheMyPage() {
+        install("com.tencent.mobileqq");
+        account(SHARE_MEDIA.QQ, "name", "小Q", "openid", "qq-open", "uid", "qq-uid");
         View page = myPage();
-        tap(page.findViewById(R.id.weixinImageLayout));
-        idleUntil(() -> page.findViewById(R.id.afterLoginView).isShown());
-        assertEquals("小微", ((TextView) page.findViewById(R.id.myNickNameTxt)).getText().toString());
-        assertEquals(main.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(server.base() + "/wx.jpg", app.getUserPreferences().getUserHeadImg());
-
-        install("com.tencent.mobileqq", SHARE_MEDIA.QQ, "name", "小Q", "openid", "qq-open", "uid", "qq-uid");
         tap(page.findViewById(R.id.phoneImageLayout));
         Intent next = shadowOf(main).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         tap(login.findViewById(R.id.qqLoginImg));
         idleUntil(login::isFinishing);
         assertEquals("小Q", app.getUserPreferences().getUserName());
+
+        install("com.tencent.mm");
+        account(SHARE_MEDIA.WEIXIN, "name", "小微", "openid", "wx-open", "unionid", "wx-union",
+                "profile_image_url", server.base() + "/wx.jpg");
+        assertTrue(page.findViewById(R.id.weixinImageLayout).isShown());
+        tap(page.findViewById(R.id.weixinImageLayout));
+        idleUntil(() -> page.findViewById(R.id.afterLoginView).isShown());
+        assertEquals("小微", ((TextView) page.findViewById(R.id.myNickNameTxt)).getText().toString());
+        assertEquals(main.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(server.base() + "/wx.jpg", app.getUserPreferences().getUserHeadImg());
     }
 
     @Test
@@ -111,8 +118,7 @@ public class MyPageTest extends AppTest {
         tap(page.findViewById(R.id.qqImageLayout));
         assertEquals("您未安装QQ！", ShadowToast.getTextOfLatestToast());
 
-        install("com.tencent.mm", SHARE_MEDIA.WEIXIN);
-        UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, null);
+        install("com.tencent.mm");
         tap(page.findViewById(R.id.weixinImageLayout));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权失败："));
         assertTrue(page.findViewById(R.id.notLoginView).isShown());
