@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.model.Channel;
 import com.dorvarel.ring.ui.fragment.channel.touch.ChannelDragListener;
 import com.dorvarel.ring.ui.fragment.channel.touch.ChannelItemTouchCallback;
@@ -27,12 +28,15 @@ import com.gallafen.util.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Full-screen channel editor: "my channels" above, the other channels below, four to a row.
  * Outside edit mode a tap on one of mine selects it and closes the editor; in edit mode the tap
  * moves it down to the others, and a long press drags it to a new place. A tap on another channel
  * adds it at the end of mine. Each change is made here and passed at once to the channel listener,
- * which keeps its own lists in step.
+ * which keeps its own lists in step; event 6006 then has the home page rebuild its tabs while the
+ * editor is still open (before a selection too, so the chosen page is the one that stays).
  */
 public class ChannelDialogFragment extends DialogFragment implements ChannelDragListener {
     private static final int CHANNEL_COLUMNS = 4;
@@ -140,6 +144,7 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelDrag
         if (channelListener != null) {
             channelListener.onItemMoved(fromPosition, toPosition);
         }
+        EventBus.getDefault().post(new UploadInfo("", 6006));
     }
 
     /**
@@ -153,6 +158,7 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelDrag
         if (channelListener != null) {
             channelListener.onItemSwapped(fromPosition, toPosition);
         }
+        EventBus.getDefault().post(new UploadInfo("", 6006));
     }
 
     /**
@@ -166,6 +172,7 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelDrag
         if (channelListener != null) {
             channelListener.onItemDropped(fromPosition, toPosition);
         }
+        EventBus.getDefault().post(new UploadInfo("", 6006));
     }
 
     /**
@@ -173,6 +180,7 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelDrag
      */
     @Override
     public void onChannelSelected(int position, String name) {
+        EventBus.getDefault().post(new UploadInfo("", 6006));
         if (channelListener != null) {
             channelListener.onChannelSelected(position, name);
         }

@@ -1,0 +1,156 @@
+package com.dorvarel.ring.ui.fragment.homePage;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvarel.ring.R;
+import com.dorvarel.ring.ui.AppTest;
+import com.dorvarel.ring.ui.activity.MainActivity;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.dorvarel.ring.ui.fragment.channel.ChannelDialogFragment;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeNewsTest extends AppTest {
+
+    private MainActivity main;
+
+    private HomeFragment home() {
+        return (HomeFragment) shown(main);
+    }
+
+    /** The list of the page the channel tabs show now. */
+    private ListView list() {
+        return find(home().getView().findViewById(R.id.vp), ListView.class);
+    }
+
+    private ListView loaded(int count) {
+        idleUntil(() -> list() != null && list().getCount() == count);
+        return list();
+    }
+
+    private static String title(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.newsTitle)).getText().toString();
+    }
+
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 50; y <= 610; y += 80) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+    }
+
+    private ChannelDialogFragment openChannels() {
+        home().getView().findViewById(R.id.iconCategory).performClick();
+        home().getChildFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ChannelDialogFragment) home().getChildFragmentManager().findFragmentByTag("CHANNEL");
+    }
+
+    /** Taps the channel at position of the dialog's list (0 = mine, 1 = the others). */
+    private static void tapChannel(ChannelDialogFragment dialog, int list, int position) {
+        RecyclerView recycler = recyclers(dialog.getView()).get(list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<RecyclerView> recyclers(View root) {
+        List<RecyclerView> found = new ArrayList<>();
+        if (root instanceof RecyclerView) {
+            found.add((RecyclerView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(recyclers(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String tabs() {
+        TabLayout tabs = home().getView().findViewById(R.id.tab);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(i > 0 ? "," : "").append(tabs.getTabAt(i).getText());
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void channelsDroppedAddedMovedAndChosenShapeTheTabsAlsoAfterARestart() {
+        main = startApp();
+        loaded(10);
+        assertEquals("本地,体育,科技", tabs());
+
+        ChannelDialogFragment dialog = openChannels();
+        tapText(dialog.getView(), "编辑");
+        tapChannel(dialog, 0, 1); // 体育 goes to the others
+        dialog.onItemMoved(1, 0); // as a drag of 科技 onto 本地 reports it
+        tapText(dialog.getView(), "关闭");
+        assertEquals("科技,本地", tabs());
+        assertEquals("新手机发布", title(loaded(1), 0));
+
+        main = startApp();
+        assertEquals("科技,本地", tabs());
+        dialog = openChannels();
+        tapChannel(dialog, 1, 0); // 体育 back, at the end
+        tapChannel(dialog, 0, 1); // 本地 chosen
+        assertEquals("科技,本地,体育", tabs());
+        ViewPager pager = home().getView().findViewById(R.id.vp);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void channelNewsPagesOnAtTheEndAndARefreshTellsHowManyCame() {
+        main = startApp();
+        ListView list = loaded(10);
+        assertEquals("新学期开学", title(list, 0));
+
+        // binding the last row loads the next, last page
+        list.getAdapter().getView(9, null, list);
+        list = loaded(11);
+        assertEquals("城市绿道全线贯通", title(list, 10));
+
+        HomeNewListFragment pull = find(home().getView(), HomeNewListFragment.class);
+        pullDown(pull);
+        assertTrue(pull.isRefreshing());
+        idleUntil(() -> !pull.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TextView notice = home().getView().findViewById(R.id.updateNewsCount);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(notice.getText().toString().contains("10"));
+    }
+}
