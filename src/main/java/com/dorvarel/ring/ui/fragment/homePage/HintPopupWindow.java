@@ -243,6 +243,7 @@ public class HintPopupWindow {
 
             windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             windowManager.addView(rootLayout, layoutParams);
+            shown = true;
 
             //显示
             scaleIn(mLinearLayout, 0f, 1f, animDuration, true);

@@ -18,7 +18,15 @@ import android.view.ViewGroup;
 
 import com.dorvarel.ring.ui.fragment.channel.ChannelDialogFragment;
 
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.dorvarel.ring.ui.activity.home.HomeNewDetailActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +139,53 @@ public class HomeNewsTest extends AppTest {
         assertEquals("科技,本地,体育", tabs());
         ViewPager pager = home().getView().findViewById(R.id.vp);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
+    }
+
+    /** Touches the close button of the row at position and returns the popup it opens. */
+    private View closeButtonPopup(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        long t = SystemClock.uptimeMillis();
+        row.findViewById(R.id.cancelLayout).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        View popup = windows().get(windows().size() - 1);
+        assertTrue(popup.findViewById(R.id.shiledTxt) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return popup;
+    }
+
+    @Test
+    public void eachChoiceOfTheCloseButtonAndTheArticlesDislikeHideTheItem() {
+        main = startApp();
+        ListView list = loaded(10);
+        int count = 10;
+        for (int choice : new int[] {R.id.shiledTxt, R.id.jubaoTxt, R.id.notInterestedTxt}) {
+            String hidden = title(list, 0);
+            View popup = closeButtonPopup(list, 0);
+            popup.findViewById(choice).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(--count, list.getCount());
+            assertTrue(!hidden.equals(title(list, 0)));
+            assertTrue(!windows().contains(popup));
+        }
+        // Back closes the popup and hides nothing
+        View popup = closeButtonPopup(list, 0);
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!windows().contains(popup));
+        assertEquals(count, list.getCount());
+
+        String hidden = title(list, 0);
+        shadowOf(list).performItemClick(0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        HomeNewDetailActivity article = Robolectric.buildActivity(HomeNewDetailActivity.class, open).setup().get();
+        idleUntil(() -> article.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        article.findViewById(R.id.notLikeLayout).performClick();
+        assertTrue(article.isFinishing());
+        assertEquals(count - 1, list.getCount());
+        assertTrue(!hidden.equals(title(list, 0)));
     }
 
     @Test
