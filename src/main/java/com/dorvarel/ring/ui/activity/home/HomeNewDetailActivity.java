@@ -788,11 +788,14 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMain(UploadInfo info) {
-        // 1000 focuses the comment input. 1002 applies the modal animation.
+        // 1000 focuses the comment input. 1002 applies the modal animation. 10001 (the share
+        // board's text size) resizes the body.
         if (info.getType() == 1000) {
             focusCommentInput();
         } else if(info.getType() == 1002) {
             ActivityAnimUtils.applyModalAnimation(this);
+        } else if (info.getType() == 10001) {
+            mRichWebView.setTextSize(userPreferences.getTextSize());
         }
     }
 
@@ -817,7 +820,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
     public void onCommentPosted(TaskMark taskMark, Object comment, LoadingDialog dialog) {
         if (dialog != null) {
             loadingDialog = dialog;
-            dialog.toggle();
+            dialog.show();
             loadingDialog.setMessage(context.getString(R.string.loading_post));
         }
         new Handler().postDelayed(new Runnable() {

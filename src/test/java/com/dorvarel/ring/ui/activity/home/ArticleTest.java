@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.style.ImageSpan;
+import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -122,5 +125,168 @@ public class ArticleTest extends AppTest {
         article.onScrollToBottom(); // nothing is left to load
         idle(Duration.ofSeconds(3));
         assertEquals(11, comments().getCount());
+    }
+
+    private View emotion(int id) {
+        return article.findViewById(R.id.bottomCommentLayout).findViewById(id);
+    }
+
+    @Test
+    public void aCommentIsPostedOnceLoggedInAndAnEmptyOneIsRefused() {
+        open();
+        assertEquals(View.VISIBLE, view(R.id.noCommentLayout).getVisibility());
+        tap(R.id.noCommentLayout);
+        assertEquals(View.VISIBLE, emotion(R.id.postLayout).getVisibility());
+        EditText input = (EditText) emotion(R.id.editText);
+        input.setText("写得好");
+        emotion(R.id.postLayout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000002");
+        input.setText("写得好");
+        emotion(R.id.postLayout).performClick();
+        idleUntil(() -> "1".equals(((TextView) emotion(R.id.commentCount)).getText().toString()));
+        idle(Duration.ofSeconds(2));
+        idleUntil(() -> article.getString(R.string.post_success).equals(toast()));
+        assertEquals(1, comments().getCount());
+        assertEquals("", input.getText().toString());
+
+        emotion(R.id.postLayout).performClick();
+        idleUntil(() -> "评论内容不能为空".equals(toast()));
+        assertEquals(1, comments().getCount());
+    }
+
+    @Test
+    public void theEmotionPanelPutsAnEmojiInTheCommentAndDeletesIt() {
+        open();
+        tap(R.id.noCommentLayout);
+        emotion(R.id.emotionBtn).performClick();
+        idle(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, emotion(R.id.llEemotionLayout).getVisibility());
+        ViewPager pages = (ViewPager) emotion(R.id.llEemotionLayout).findViewById(R.id.vp_complate_emotion_layout);
+        assertTrue(pages.getAdapter().getCount() > 1);
+        GridView grid = find(pages, GridView.class);
+        String emoji = (String) grid.getAdapter().getItem(0);
+        grid.performItemClick(null, 0, 0);
+        EditText input = (EditText) emotion(R.id.editText);
+        assertEquals(emoji, input.getText().toString());
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+
+        pages.setCurrentItem(1);
+        grid = (GridView) pages.getChildAt(1);
+        String second = (String) grid.getAdapter().getItem(0);
+        grid.performItemClick(null, 0, 0);
+        assertEquals(emoji + second, input.getText().toString());
+        int delete = grid.getAdapter().getCount() - 1;
+        assertNull(grid.getAdapter().getItem(delete));
+        grid.performItemClick(null, delete, delete);
+        assertEquals(emoji, input.getText().toString());
+
+        RecyclerView tabs = (RecyclerView) emotion(R.id.recyclerviewHorizontal);
+        assertEquals(1, tabs.getAdapter().getItemCount());
+        emotion(R.id.emotionBtn).performClick();
+        assertEquals(View.GONE, emotion(R.id.llEemotionLayout).getVisibility());
+        assertEquals(View.VISIBLE, emotion(R.id.postLayout).getVisibility());
+    }
+
+    @Test
+    public void theArticleTheTopCommentAndAListCommentAreLikedAndUnliked() {
+        login("13800000003");
+        postComments("好文");
+        open();
+        tap(R.id.likeLayout);
+        idleUntil(() -> "1".equals(text(R.id.likeCountText)));
+        tap(R.id.likeLayout);
+        idleUntil(() -> "0".equals(text(R.id.likeCountText)));
+
+        commentRow(0).findViewById(R.id.commentUpvote).performClick();
+        idleUntil(() -> "1".equals(((TextView) commentRow(0).findViewById(R.id.commentUpvote)).getText().toString()));
+
+        open(); // the liked comment comes back on top
+        TextView god = view(R.id.godComment).findViewById(R.id.commentUpvote);
+        assertEquals(View.VISIBLE, view(R.id.godComment).getVisibility());
+        assertEquals("好文", text(R.id.godCommentTxt));
+        assertEquals("1", god.getText().toString());
+        god.performClick();
+        idleUntil(() -> "0".equals(god.getText().toString()));
+    }
+
+    @Test
+    public void aLongPressedCommentIsCopied() {
+        login("13800000004");
+        postComments("可以复制");
+        open();
+        commentRow(0).findViewById(R.id.commentContent).performLongClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("可以复制", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theArticleIsCollectedAndUncollected() {
+        login("13800000005");
+        open();
+        emotion(R.id.actionFavor).performClick();
+        idleUntil(() -> article.getString(R.string.add_collection_success).equals(toast()));
+        emotion(R.id.actionFavor).performClick();
+        idleUntil(() -> article.getString(R.string.collect_cancel_suc).equals(toast()));
+    }
+
+    private RecyclerView shareBoard() {
+        tap(R.id.sharelayout);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup instanceof SharePopup && popup.isShowing());
+        return find(popup.getContentView(), RecyclerView.class);
+    }
+
+    private static void tapItem(RecyclerView board, String text) {
+        board.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        board.layout(0, 0, 1080, board.getMeasuredHeight());
+        for (int i = 0; i < board.getChildCount(); i++) {
+            if (find(board.getChildAt(i), TextView.class).getText().toString().equals(text)) {
+                board.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no share item " + text);
+    }
+
+    @Test
+    public void theArticleIsSharedOnceTheAppIsThereAndItsLinkCopied() {
+        open();
+        tapItem(shareBoard(), "微信好友");
+        assertEquals(article.getString(R.string.share_not_wx_message), toast());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        tapItem(shareBoard(), "微信好友");
+        Intent sent = shadowOf(article).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("/a11"));
+        assertEquals("分享成功", toast());
+
+        tapItem(shareBoard(), "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/a11"));
+    }
+
+    @Test
+    public void theTextSizeChosenOnTheShareBoardIsTheArticles() {
+        open();
+        WebView body = view(R.id.htmlContent);
+        int size = body.getSettings().getDefaultFontSize();
+        RecyclerView board = shareBoard();
+        tapItem(board, "字体大小");
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.rl_textsize).getVisibility());
+        popup.getContentView().findViewById(R.id.tv_add).performClick();
+        idle(Duration.ofMillis(100));
+        int larger = app.getUserPreferences().getTextSize();
+        assertTrue(larger > size);
+        assertEquals(larger, body.getSettings().getDefaultFontSize());
+        open();
+        assertEquals(larger, ((WebView) view(R.id.htmlContent)).getSettings().getDefaultFontSize());
     }
 }
