@@ -183,6 +183,7 @@ public class HomeNewsTest extends AppTest {
         HomeNewDetailActivity article = Robolectric.buildActivity(HomeNewDetailActivity.class, open).setup().get();
         idleUntil(() -> article.findViewById(R.id.loadingView).getVisibility() == View.GONE);
         article.findViewById(R.id.notLikeLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertTrue(article.isFinishing());
         assertEquals(count - 1, list.getCount());
         assertTrue(!hidden.equals(title(list, 0)));
