@@ -16,6 +16,8 @@ import com.gallafen.service.ActionException;
 import com.gallafen.task.mark.TaskMark;
 import com.gallafen.task2.ActionListener;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -41,6 +44,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife takes clicks again only once its re-enable runs on the main looper: a test
+        // that ended right after a click would leave them off for the next test.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         server = ApiServer.start();
         System.setProperty("ring.server", server.address());
         app = (MainApplication) RuntimeEnvironment.getApplication();
