@@ -1,0 +1,112 @@
+package com.dorvarel.ring.ui.activity.circle;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvarel.ring.R;
+import com.dorvarel.ring.business.bean.CircleNewsInfo;
+import com.dorvarel.ring.ui.AppTest;
+import com.dorvarel.ring.ui.activity.MainActivity;
+import com.dorvarel.ring.ui.activity.circle.adapter.CircleCircleFragment;
+import com.dorvarel.ring.ui.activity.circle.adapter.CircleGroupFragment;
+import com.dorvarel.ring.ui.activity.circle.adapter.CircleMemberFragment;
+import com.dorvarel.ring.ui.view.nineGrid.MyNineGridLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CircleDetailTest extends AppTest {
+
+    /** Opens the first circle of the Recommend list as a tap on its row does. */
+    static CircleDetailActivity openFirstCircle(MainActivity main) {
+        ListView list = circleList(main);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+    }
+
+    /** The Circle tab's Recommend list, once loaded. */
+    static ListView circleList(MainActivity main) {
+        main.findViewById(R.id.circleTab).performClick();
+        View root = main.getWindow().getDecorView();
+        idleUntil(() -> {
+            ListView list = find(root, ListView.class);
+            return list != null && list.getCount() > 0;
+        });
+        return find(root, ListView.class);
+    }
+
+    /** Posts to the circle through the app's own service, as SendCircleCircleActivity does. */
+    private void post(String circleId, String text, String images) {
+        boolean[] done = new boolean[1];
+        app.getBusinessModule().getServiceWrapper().sendCircleCircle((mark, e, tag) -> done[0] = true,
+                circleId, 1, 2, text, images);
+        idleUntil(() -> done[0]);
+    }
+
+    private static int rows(RecyclerView feed) {
+        return feed.getAdapter().getItemCount() - 2; // header and load-more footer
+    }
+
+    @Test
+    public void aTappedCircleShowsItsHeaderTabsAndActionSheet() {
+        CircleDetailActivity detail = openFirstCircle(startApp());
+        assertEquals("夜跑团", ((TextView) detail.findViewById(R.id.circleName)).getText().toString());
+        assertEquals("每晚八点出发", ((TextView) detail.findViewById(R.id.introductTxt)).getText().toString());
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("圈主", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(2);
+        assertTrue(detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CircleMemberFragment));
+
+        detail.findViewById(R.id.rightImage).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.leftImageLayout).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theFeedShowsPostsWithTheirImagesAndLoadsMoreAtTheEnd() {
+        MainActivity main = startApp();
+        login("13800000001");
+        String image = server.address();
+        ListView list = circleList(main);
+        // posted to two circles at once, so the app keeps them under neither circle's feed until it loads
+        String circleIds = ((CircleNewsInfo) list.getItemAtPosition(0)).getId() + "," + ((CircleNewsInfo) list.getItemAtPosition(1)).getId();
+        for (int i = 1; i <= 12; i++) {
+            post(circleIds, "post " + i, i == 12 ? "http://" + image + "/files/cover1.jpg,http://" + image + "/files/cover2.jpg" : "");
+        }
+        CircleDetailActivity detail = openFirstCircle(main);
+        RecyclerView feed = detail.findViewById(R.id.circleDetailRecycleView);
+        idleUntil(() -> rows(feed) == 10);
+        RecyclerView.ViewHolder first = feed.findViewHolderForAdapterPosition(1);
+        assertEquals("post 12", ((TextView) first.itemView.findViewById(R.id.postIntroductTxt)).getText().toString());
+        assertEquals(2, ((MyNineGridLayout) first.itemView.findViewById(R.id.nineGridLayout)).getChildCount());
+
+        feed.scrollToPosition(11);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the feed waits before it loads
+        idleUntil(() -> rows(feed) == 12);
+    }
+
+    @Test
+    public void aCircleWithoutPostsSaysSo() {
+        CircleDetailActivity detail = openFirstCircle(startApp());
+        idleUntil(() -> detail.findViewById(R.id.emptyDynamicTxt).isShown());
+        assertFalse(detail.findViewById(R.id.circleDetailRecycleView).isShown());
+    }
+}
