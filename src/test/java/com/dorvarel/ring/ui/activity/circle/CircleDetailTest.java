@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CircleDetailTest extends AppTest {
 
     /** Opens the first circle of the Recommend list as a tap on its row does. */
-    static CircleDetailActivity openFirstCircle(MainActivity main) {
+    public static CircleDetailActivity openFirstCircle(MainActivity main) {
         ListView list = circleList(main);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -37,7 +37,7 @@ public class CircleDetailTest extends AppTest {
     }
 
     /** The Circle tab's Recommend list, once loaded. */
-    static ListView circleList(MainActivity main) {
+    public static ListView circleList(MainActivity main) {
         main.findViewById(R.id.circleTab).performClick();
         View root = main.getWindow().getDecorView();
         idleUntil(() -> {

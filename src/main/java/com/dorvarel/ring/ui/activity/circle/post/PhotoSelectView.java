@@ -52,10 +52,10 @@ public class PhotoSelectView {
             public void onOptionClick(View photoOptionView, String option, int position) {
                 // The option index decides which UploadInfo code is posted; both posts carry an
                 // empty string.
-                if (position == 0) {
+                if (position == 1) {
                     UploadInfo uploadInfo = new UploadInfo("", 6011);
                     EventBus.getDefault().post(uploadInfo);
-                } else if (position == 1) {
+                } else if (position == 0) {
                     UploadInfo uploadInfo = new UploadInfo("", 6012);
                     EventBus.getDefault().post(uploadInfo);
                 }
