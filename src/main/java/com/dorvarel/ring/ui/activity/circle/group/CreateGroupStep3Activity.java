@@ -328,7 +328,7 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
         mPhotoName = ImageFileUtils.PHOTO_PREFIX + System.currentTimeMillis() + ".jpg";
         File dirFile = new File(ImageFileUtils.IMAGE_DIR);
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         File myCaptureFile = new File(
                 ImageFileUtils.IMAGE_DIR + mPhotoName);
