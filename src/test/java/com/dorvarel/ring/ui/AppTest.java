@@ -16,12 +16,15 @@ import com.gallafen.service.ActionException;
 import com.gallafen.task.mark.TaskMark;
 import com.gallafen.task2.ActionListener;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -44,6 +47,8 @@ public abstract class AppTest {
         server = ApiServer.start();
         System.setProperty("ring.server", server.address());
         app = (MainApplication) RuntimeEnvironment.getApplication();
+        // ButterKnife's click guard is static; a test that ends right after a click leaves it shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
