@@ -85,8 +85,4 @@ public class MainApplication extends AMApplication<BusinessModule, UserPreferenc
     public UserPreferences getUserPreferences() {
         return preferences;
     }
-
-    public UserPreferences clearWebViewCache() {
-        return preferences;
-    }
 }

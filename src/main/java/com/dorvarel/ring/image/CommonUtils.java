@@ -252,7 +252,7 @@ public class CommonUtils {
     }
 
     public static boolean isLoggedIn(Context context) {
-        if (((MainApplication) context.getApplicationContext()).clearWebViewCache().getUserInfo() == null) {
+        if (((MainApplication) context.getApplicationContext()).getUserPreferences().getUserInfo() == null) {
             return false;
         } else {
             return true;

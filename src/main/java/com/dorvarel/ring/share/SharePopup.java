@@ -77,7 +77,7 @@ public class SharePopup extends PopupWindow {
         this.activity = activity;
         // Holds the current text size, which every radio switch below reads and applyTextSize
         // writes.
-        settings = ((MainApplication) this.activity.getApplication()).clearWebViewCache();
+        settings = ((MainApplication) this.activity.getApplication()).getUserPreferences();
         contentView = ((LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.view_bottom_share, null);

@@ -189,7 +189,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
 
     private void initComponents() {
         loadingDialog = new LoadingDialog(activity);
-        accountManager = ((MainApplication) getActivity().getApplication()).clearWebViewCache();
+        accountManager = ((MainApplication) getActivity().getApplication()).getUserPreferences();
         businessModule = ((MainApplication) getActivity().getApplication()).getBusinessModule();
         userId = accountManager.getUserId();
 

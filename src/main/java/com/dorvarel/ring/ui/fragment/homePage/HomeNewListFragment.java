@@ -31,7 +31,7 @@ public class HomeNewListFragment extends PullRefreshBrowserView{
     public HomeNewListFragment(Context context) {
         super(context);
         businessModule = ((MainApplication)appContext).getBusinessModule();
-        dataService = ((MainApplication)appContext.getApplicationContext()).clearWebViewCache();
+        dataService = ((MainApplication)appContext.getApplicationContext()).getUserPreferences();
     }
 
     public HomeNewListFragment(Context context, AttributeSet attributeSet) {

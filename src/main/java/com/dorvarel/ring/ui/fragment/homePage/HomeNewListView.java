@@ -93,7 +93,7 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
     private void init() {
         inflater = LayoutInflater.from(context);
         businessModule = application.getBusinessModule();
-        dataService = application.clearWebViewCache();
+        dataService = application.getUserPreferences();
     }
 
     @Override

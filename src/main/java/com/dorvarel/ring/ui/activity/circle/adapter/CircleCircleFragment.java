@@ -75,7 +75,7 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     private void initViews() {
         application = (MainApplication) getActivity().getApplication();
         businessModule2 = application.getBusinessModule();
-        dataModule = application.clearWebViewCache();
+        dataModule = application.getUserPreferences();
         mEmptyDynamicTxt.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
 

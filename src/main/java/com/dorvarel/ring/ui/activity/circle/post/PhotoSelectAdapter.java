@@ -37,7 +37,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             items = new String[]{context.getString(R.string.choose_photo), context.getString(R.string.phone)};
         }
 
-        ((MainApplication) MainApplication.getInstance()).clearWebViewCache();
+        ((MainApplication) MainApplication.getInstance()).getUserPreferences();
     }
 
     @Override
