@@ -103,14 +103,23 @@ public abstract class AppTest {
         call(l -> app.getBusinessModule().getServiceWrapper().userLogin(l, phone, server.lastCode(phone)));
     }
 
-    private void call(Consumer<ActionListener> request) {
-        ActionException[] failure = new ActionException[1];
-        boolean[] done = new boolean[1];
-        request.accept((TaskMark mark, ActionException exception, Object tag) -> {
-            failure[0] = exception;
-            done[0] = true;
-        });
-        idleUntil(() -> done[0]);
-        assertNull(failure[0]);
+    /** Starts a request through the app's own service and runs the main looper until it succeeds. */
+    protected void call(Consumer<ActionListener> request) {
+        // the request's handler holds its listener only weakly: the condition below holds it here
+        Answer answer = new Answer();
+        request.accept(answer);
+        idleUntil(() -> answer.done);
+        assertNull(answer.exception);
+    }
+
+    private static class Answer implements ActionListener {
+        boolean done;
+        ActionException exception;
+
+        @Override
+        public void onResult(TaskMark taskMark, ActionException exception, Object tag) {
+            this.exception = exception;
+            this.done = true;
+        }
     }
 }

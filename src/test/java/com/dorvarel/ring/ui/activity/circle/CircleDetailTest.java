@@ -49,10 +49,8 @@ public class CircleDetailTest extends AppTest {
 
     /** Posts to the circle through the app's own service, as SendCircleCircleActivity does. */
     private void post(String circleId, String text, String images) {
-        boolean[] done = new boolean[1];
-        app.getBusinessModule().getServiceWrapper().sendCircleCircle((mark, e, tag) -> done[0] = true,
-                circleId, 1, 2, text, images);
-        idleUntil(() -> done[0]);
+        call(l -> app.getBusinessModule().getServiceWrapper().sendCircleCircle(l,
+                circleId, 1, 2, text, images));
     }
 
     private static int rows(RecyclerView feed) {

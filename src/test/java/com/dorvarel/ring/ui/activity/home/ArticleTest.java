@@ -94,10 +94,8 @@ public class ArticleTest extends AppTest {
     /** Posts comments on a11 as the logged-in user, through the app's own service. */
     private void postComments(String... texts) {
         for (String text : texts) {
-            boolean[] done = new boolean[1];
-            app.getBusinessModule().getServiceWrapper().sendPostComment((mark, e, tag) -> done[0] = true,
-                    "a11", null, EmotionMainFragment.toUnicodeEscape(text));
-            idleUntil(() -> done[0]);
+            call(l -> app.getBusinessModule().getServiceWrapper().sendPostComment(l,
+                    "a11", null, EmotionMainFragment.toUnicodeEscape(text)));
         }
     }
 

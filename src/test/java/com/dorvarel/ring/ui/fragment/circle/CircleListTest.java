@@ -56,10 +56,8 @@ public class CircleListTest extends AppTest {
         assertEquals("夜跑团", ((TextView) row.findViewById(R.id.circleNickName)).getText().toString());
         assertEquals("运动", ((TextView) row.findViewById(R.id.circleSign)).getText().toString());
 
-        boolean[] done = new boolean[1];
-        app.getBusinessModule().getServiceWrapper().createCircle((mark, e, tag) -> done[0] = true,
-                "书友会", "4", "读书", "", "", "");
-        idleUntil(() -> done[0]);
+        call(l -> app.getBusinessModule().getServiceWrapper().createCircle(l,
+                "书友会", "4", "读书", "", "", ""));
         ((CircleListPage) page).startRefresh();
         idleUntil(() -> list.getCount() == 4);
     }
