@@ -12,8 +12,4 @@ public class ToastUtil {
     public static void show(String text) {
         Toast.makeText(AMApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
-
-    public static void showToast(String text) {
-        show(text);
-    }
 }

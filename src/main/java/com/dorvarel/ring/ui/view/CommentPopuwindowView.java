@@ -117,7 +117,7 @@ public class CommentPopuwindowView extends LinearLayout implements MyEditText.Ba
         String comment = mCommentEdit.getText().toString().trim();
         Log.i("comment1--------", comment);
         if (comment == null || "".equals(comment)) {
-            ToastUtil.showToast("请输入评论内容");
+            ToastUtil.show("请输入评论内容");
         } else {
             popupWindow.dismiss();
         }

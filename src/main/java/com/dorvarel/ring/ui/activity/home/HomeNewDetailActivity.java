@@ -45,7 +45,7 @@ import com.dorvarel.ring.ui.base.BaseActivity;
 import com.dorvarel.ring.ui.fragment.emotion.EmotionMainFragment;
 import com.dorvarel.ring.ui.view.MyScrollView;
 import com.dorvarel.ring.ui.view.RichWebView;
-import com.dorvarel.ring.ui.view.UpvoteViewHelper;
+import com.dorvarel.ring.ui.view.LikeViewUtils;
 import com.dorvarel.ring.ui.view.dialog.LoadingDialog;
 import com.gallafen.bean.PageInfo;
 import com.gallafen.service.ActionException;
@@ -373,7 +373,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
             mGodCommentLayout.setVisibility(View.VISIBLE);
             mGodCommentTxt.setText(godComment.getCommentData());
             mCommentAuthor.setText(godComment.getNickname());
-            UpvoteViewHelper.applyLikeState(context, mCommentUpvote, godComment.getIslike(), R.color.common_ee1a1a_font, R.color.default_black, "left");
+            LikeViewUtils.setLikeStyle(context, mCommentUpvote, godComment.getIslike(), R.color.common_ee1a1a_font, R.color.default_black, "left");
             mCommentUpvote.setText(godComment.getLikeCount());
         } else {
             mGodCommentLayout.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class UpdateChecker {
             com.allenliu.versionchecklib.core.AllenChecker.startVersionCheck(application, builder.build());
         }else if(versionName.equals(latestVersion)){
             /** 2.当前版本与服务器一致  */
-            ToastUtil.showToast("已是最新版本");
+            ToastUtil.show("已是最新版本");
         }
     }
 

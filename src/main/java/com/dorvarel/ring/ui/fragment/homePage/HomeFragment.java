@@ -586,13 +586,13 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
             case 0:
                 if (taskMark instanceof UpgradeRequest) {
 
-                    ToastUtil.showToast("获取验证码成功！");
+                    ToastUtil.show("获取验证码成功！");
 
                 }
                 break;
            default:
 
-               ToastUtil.showToast("获取验证码失败！");
+               ToastUtil.show("获取验证码失败！");
 
 
                break;
