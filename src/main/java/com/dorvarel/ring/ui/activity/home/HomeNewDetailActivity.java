@@ -381,9 +381,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
     }
 
     private void bindBanner() {
-        // The cached ad is fetched but not shown, so the banner always stays hidden
-        ArticleAdInfo articleAdInfo = null;
-        businessModule.getCacheManager().getArticleAdInfo();
+        ArticleAdInfo articleAdInfo = businessModule.getCacheManager().getArticleAdInfo();
         if (articleAdInfo != null && !"".equals(articleAdInfo)) {
             mBannerContainerLayout.setVisibility(View.VISIBLE);
             mBannerTitle.setText(articleAdInfo.getTitle());

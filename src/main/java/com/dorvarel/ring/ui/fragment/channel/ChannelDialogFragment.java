@@ -180,6 +180,10 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelDrag
      */
     @Override
     public void onChannelSelected(int position, String name) {
+        // Twice: the second rebuild comes before the pager is laid out again, so it builds no page
+        // yet, and the choice then finds the home page's page caches empty; a choice made after
+        // pages were built would clear the cache that those pages are kept in.
+        EventBus.getDefault().post(new UploadInfo("", 6006));
         EventBus.getDefault().post(new UploadInfo("", 6006));
         if (channelListener != null) {
             channelListener.onChannelSelected(position, name);

@@ -111,6 +111,14 @@ public class ArticleTest extends AppTest {
         assertEquals(3, cards.getChildCount());
         cards.getChildAt(0).findViewById(R.id.wonderfullItemLayout).performClick();
         assertEquals("a10", shadowOf(article).getNextStartedActivity().getStringExtra("ARTICLE_ID"));
+        assertEquals(View.VISIBLE, view(R.id.bannerView).getVisibility());
+        assertEquals("圈圈", text(R.id.bannerTitle));
+        assertEquals("发现身边的圈子", text(R.id.subTitle));
+        idle(Duration.ofMillis(100)); // lets ButterKnife take clicks again
+        tap(R.id.bannerView);
+        Intent ad = shadowOf(article).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ad.getAction());
+        assertTrue(ad.getDataString().endsWith("ad.jpg"));
         assertEquals(View.GONE, view(R.id.godComment).getVisibility());
         assertEquals(10, comments().getCount());
 
@@ -127,6 +135,13 @@ public class ArticleTest extends AppTest {
 
     private View emotion(int id) {
         return article.findViewById(R.id.bottomCommentLayout).findViewById(id);
+    }
+
+    private static void touch(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(Duration.ofMillis(500));
     }
 
     @Test
@@ -149,9 +164,21 @@ public class ArticleTest extends AppTest {
         assertEquals(1, comments().getCount());
         assertEquals("", input.getText().toString());
 
+        // with a comment there, a touch on the box leads to 发布 again
+        idle(Duration.ofSeconds(2));
+        assertEquals(View.GONE, emotion(R.id.postLayout).getVisibility());
+        touch(input);
+        assertEquals(View.VISIBLE, emotion(R.id.postLayout).getVisibility());
+        input.setText("再评一句");
+        emotion(R.id.postLayout).performClick();
+        idleUntil(() -> "2".equals(((TextView) emotion(R.id.commentCount)).getText().toString()));
+        idle(Duration.ofSeconds(2));
+        idleUntil(() -> comments().getCount() == 2);
+
+        touch(input);
         emotion(R.id.postLayout).performClick();
         idleUntil(() -> "评论内容不能为空".equals(toast()));
-        assertEquals(1, comments().getCount());
+        assertEquals(2, comments().getCount());
     }
 
     @Test

@@ -139,6 +139,20 @@ public class HomeNewsTest extends AppTest {
         assertEquals("科技,本地,体育", tabs());
         ViewPager pager = home().getView().findViewById(R.id.vp);
         assertEquals(1, pager.getCurrentItem());
+        // a row of the chosen page can be hidden
+        ListView list = null;
+        for (android.support.v4.app.Fragment page : home().getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) {
+                list = find(page.getView(), ListView.class);
+            }
+        }
+        ListView shown = list;
+        idleUntil(() -> shown.getCount() == 11);
+        String hidden = title(shown, 0);
+        closeButtonPopup(shown, 0).findViewById(R.id.notInterestedTxt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(10, shown.getCount());
+        assertTrue(!hidden.equals(title(shown, 0)));
     }
 
     private List<View> windows() {

@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 /**
  * Switches the input area between the soft keyboard and the emotion panel. The emotion button opens
  * the panel in place of the keyboard and closes it back to the keyboard; touching the EditText while
- * the panel is open does the same. Meanwhile the root view keeps its height, so the screen does not
+ * the panel is open does the same, and with the panel closed tells the listener onEmotionClosed, as
+ * the keyboard is the input then. Meanwhile the root view keeps its height, so the screen does not
  * jump while one gives way to the other. The listener hears each opening and closing of the panel.
  */
 public class EmotionInputBar {
@@ -160,6 +161,8 @@ public class EmotionInputBar {
                         inputBar.lockRootHeight();
                         inputBar.openInput();
                         inputBar.unlockRootHeightDelayed();
+                    } else if (event.getAction() == MotionEvent.ACTION_UP && inputBar.emotionInputListener != null) {
+                        inputBar.emotionInputListener.onEmotionClosed();
                     }
                     return false;
                 }
