@@ -100,9 +100,14 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     }
 
     public void applyNavigationBarColor() {
-        // Skips the call when the adapter has not been created yet.
+        // Skips the call when the adapter has not been created yet. Once the feed has rows, the
+        // list shows again in place of the empty text that 10011 put up.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+            if (adapter.getItemCount() > 0) {
+                mEmptyDynamicTxt.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -178,8 +183,8 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     public void dispatchMessage(Message message) {
         super.dispatchMessage(message);
         switch (message.what) {
-            // Message 10011 replaces the list with the empty text. Nothing in this class switches
-            // it back.
+            // Message 10011 replaces the list with the empty text, until applyNavigationBarColor
+            // finds rows.
             case 10011:
                 mEmptyDynamicTxt.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.dorvarel.ring.ui.activity.circle.post;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.dorvarel.ring.R;
+import com.dorvarel.ring.business.bean.CircleDetailListInfo;
 import com.dorvarel.ring.ui.AppTest;
 import com.dorvarel.ring.ui.activity.circle.CircleDetailActivity;
 import com.dorvarel.ring.ui.activity.circle.CircleDetailTest;
@@ -21,12 +23,15 @@ import com.dorvarel.ring.ui.view.nineGrid.MyNineGridLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +40,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Pictures are decoded for real, as the app's start (RunApp) has them. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendCircleTest extends AppTest {
 
     private CircleDetailActivity detail;
@@ -69,9 +76,19 @@ public class SendCircleTest extends AppTest {
     }
 
     private static File photo(File file, int color) throws IOException {
+        return photo(file, color, 400, 300);
+    }
+
+    /** A JPEG of that size in one colour, with noise as a camera's photo has, so it doesn't shrink to nothing. */
+    private static File photo(File file, int color, int width, int height) throws IOException {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[width * height];
+        java.util.Random noise = new java.util.Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = color ^ (noise.nextInt() & 0x1f1f1f);
+        }
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -92,11 +109,12 @@ public class SendCircleTest extends AppTest {
     @Test
     public void aPostWithACameraPhotoAndTwoPickedOnesShowsAtTheTopOfTheFeed() throws IOException {
         SendCircleCircleActivity send = openSendScreen();
+        idleUntil(() -> detail.findViewById(R.id.emptyDynamicTxt).isShown()); // the circle has no post yet
         tapCell(send, 0);
         tapPhotoOption(1);
         Intent camera = shadowOf(send).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.RED);
+        photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.RED, 2592, 1944);
         shadowOf(send).receiveResult(camera, Activity.RESULT_OK, null);
 
         tapCell(send, 1);
@@ -107,9 +125,23 @@ public class SendCircleTest extends AppTest {
         idleUntil(send::isFinishing);
         assertEquals("圈圈发布成功！", ShadowToast.getTextOfLatestToast());
 
+        assertTrue(detail.findViewById(R.id.circleDetailRecycleView).isShown());
+        assertFalse(detail.findViewById(R.id.emptyDynamicTxt).isShown());
         View top = row(detail.findViewById(R.id.circleDetailRecycleView), 1);
         assertEquals("晚上好", ((TextView) top.findViewById(R.id.postIntroductTxt)).getText().toString());
         assertEquals(3, ((MyNineGridLayout) top.findViewById(R.id.nineGridLayout)).getChildCount());
+        // the camera's photo was compressed before it was uploaded
+        String circleId = send.getIntent().getStringExtra("CIRCLE_ID");
+        CircleDetailListInfo post = app.getBusinessModule().getCacheManager().getCircleDetailCache()
+                .getAt(app.getBusinessModule().getTaskMarkPool().getDynamicListTask(circleId), 0);
+        for (String url : post.getImgList().split(",")) {
+            try (InputStream in = new URL(url).openStream()) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeStream(in, null, bounds);
+                assertTrue(url, bounds.outWidth > 0 && bounds.outWidth < 2592);
+            }
+        }
     }
 
     @Test
