@@ -228,10 +228,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.textData.setTextColor(context.getResources().getColor(R.color.common_b4b4b4_color));
             }
             // Holders are recycled, so the default right-hand layout is restored on every bind.
-            // Without this, the switch shown at position 6 would stay on whatever row reuses that
-            // holder.
+            // Without this, the switch shown at position 6, or the text set at position 4, would
+            // stay on whatever row reuses that holder.
             holder.rightLayout.setVisibility(View.VISIBLE);
             holder.switchButtonLayout.setVisibility(View.GONE);
+            holder.textData.setText("");
             // These position checks override the plain color set above. In day mode they give
             // rounded top and bottom ends to each group; in night mode the flat color stays.
             if (i == 0) {
@@ -251,10 +252,10 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Position 6 is the night-mode row. It shows the switch in place of the right-hand
                 // layout.
                 if (!nightMode) {
-                    holder.slipButton.setChecked(true);
+                    holder.slipButton.setChecked(false);
                     holder.menuItemLayout.setBackgroundResource(R.drawable.shape_circle_top_bg);
                 } else {
-                    holder.slipButton.setChecked(false);
+                    holder.slipButton.setChecked(true);
                 }
                 holder.rightLayout.setVisibility(View.GONE);
                 holder.switchButtonLayout.setVisibility(View.VISIBLE);

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,14 +132,30 @@ public class MyPageTest extends AppTest {
         int day = app.getResources().getColor(R.color.backgroundColor);
         int night = app.getResources().getColor(R.color.backgroundColor_night);
 
+        assertFalse(switchedOn(menu));
         tap(find(menu, SwitchButton.class));
         assertEquals(ThemeManager.ThemeMode.NIGHT, ThemeManager.getThemeMode());
         assertEquals(night, ((ColorDrawable) page.findViewById(R.id.scrollView).getBackground()).getColor());
         View firstRow = menu.getChildAt(0).findViewById(R.id.menuItemLayout);
         assertEquals(night, ((ColorDrawable) firstRow.getBackground()).getColor());
+        assertTrue(switchedOn(menu));
+        // only 申请认证 says 去认证, though the rows were drawn again on reused holders
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView title = menu.getChildAt(i).findViewById(R.id.setInfo);
+            TextView data = menu.getChildAt(i).findViewById(R.id.textData);
+            if (title != null) {
+                assertEquals(title.getText().toString(), "申请认证".equals(title.getText().toString()),
+                        "去认证".equals(data.getText().toString()));
+            }
+        }
 
         tap(find(menu, SwitchButton.class));
         assertEquals(ThemeManager.ThemeMode.DAY, ThemeManager.getThemeMode());
         assertEquals(day, ((ColorDrawable) page.findViewById(R.id.scrollView).getBackground()).getColor());
+        assertFalse(switchedOn(menu));
+    }
+
+    private static boolean switchedOn(RecyclerView menu) {
+        return ReflectionHelpers.getField(find(menu, SwitchButton.class), "checked");
     }
 }
