@@ -129,7 +129,7 @@ public class Luban {
         }
         int longSide = Math.max(options.outWidth, options.outHeight);
         int sampleSize = 1;
-        while (longSide / (sampleSize * 2) >= MAX_SIDE) {
+        while (longSide / sampleSize > MAX_SIDE) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;

@@ -139,7 +139,7 @@ public class SendCircleTest extends AppTest {
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(in, null, bounds);
-                assertTrue(url, bounds.outWidth > 0 && bounds.outWidth < 2592);
+                assertTrue(url, bounds.outWidth > 0 && bounds.outWidth <= 1280);
             }
         }
     }
