@@ -140,13 +140,8 @@ public class HomeNewsTest extends AppTest {
         ViewPager pager = home().getView().findViewById(R.id.vp);
         assertEquals(1, pager.getCurrentItem());
         // a row of the chosen page can be hidden
-        ListView list = null;
-        for (android.support.v4.app.Fragment page : home().getChildFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint()) {
-                list = find(page.getView(), ListView.class);
-            }
-        }
-        ListView shown = list;
+        ListView shown = find(home().getChildFragmentManager().getFragments().stream()
+                .filter(page -> page.getUserVisibleHint()).findFirst().get().getView(), ListView.class);
         idleUntil(() -> shown.getCount() == 11);
         String hidden = title(shown, 0);
         closeButtonPopup(shown, 0).findViewById(R.id.notInterestedTxt).performClick();

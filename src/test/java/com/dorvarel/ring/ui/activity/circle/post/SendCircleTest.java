@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,7 +85,7 @@ public class SendCircleTest extends AppTest {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         int[] pixels = new int[width * height];
-        java.util.Random noise = new java.util.Random(1);
+        Random noise = new Random(1);
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = color ^ (noise.nextInt() & 0x1f1f1f);
         }
