@@ -67,7 +67,9 @@ public class LoginTest extends AppTest {
         askCode(login);
         TextView codeBtn = login.findViewById(R.id.codeBtn);
         assertFalse(codeBtn.isEnabled());
-        assertEquals(login.getString(R.string.reget_code, 60), codeBtn.getText().toString());
+        // the countdown's first tick comes from another thread, after the toast
+        String sixty = login.getString(R.string.reget_code, 60);
+        idleUntil(() -> sixty.equals(codeBtn.getText().toString()));
 
         type(login, R.id.passwordText, server.lastCode(PHONE));
         assertTrue(login.findViewById(R.id.loginBtn).isEnabled());
