@@ -2,7 +2,6 @@ package com.dorvarel.ring.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +12,7 @@ import com.dorvarel.ring.business.action.RingRequestService;
 import com.dorvarel.ring.business.cache.CacheManager;
 import com.dorvarel.ring.server.ApiServer;
 import com.gallafen.MainHandler;
+import com.gallafen.MainLooper;
 import com.gallafen.service.ActionException;
 import com.gallafen.task.mark.TaskMark;
 import com.gallafen.task2.ActionListener;
@@ -78,12 +78,7 @@ public abstract class ServerBacked {
     protected Answer call(Consumer<ActionListener> request) throws InterruptedException {
         Answer answer = new Answer();
         request.accept(answer);
-        long end = System.currentTimeMillis() + 10000;
-        while (answer.mark == null) {
-            assertTrue("no answer", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.idleUntil(() -> answer.mark != null);
         // messages the handler sent after telling the listener
         shadowOf(Looper.getMainLooper()).idle();
         return answer;
