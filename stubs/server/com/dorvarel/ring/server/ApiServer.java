@@ -64,6 +64,7 @@ public class ApiServer {
         String id, category, title, source, author, authorHead, content;
         List<String> images = new ArrayList<>();
         long publishTime; // epoch seconds
+        boolean noAd; // its detail carries no ad_data
     }
 
     private static class Comment {
@@ -189,6 +190,7 @@ public class ApiServer {
                 article.images.add(url((String) image));
             }
             article.publishTime = a.getLongValue("publishTime");
+            article.noAd = a.getBooleanValue("noAd");
             list.add(article);
         }
         list.sort((x, y) -> Long.compare(y.publishTime, x.publishTime));
@@ -584,7 +586,9 @@ public class ApiServer {
         JSONObject data = new JSONObject(true);
         data.put("articleData", detail);
         data.put("recommend_article", recommend);
-        data.put("ad_data", ad);
+        if (!article.noAd) {
+            data.put("ad_data", ad);
+        }
         data.put("god_comment", godComment);
         return ok("ok", data);
     }

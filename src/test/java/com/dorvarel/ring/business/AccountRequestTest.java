@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorvarel.ring.business.request.CommentRequest;
 import com.dorvarel.ring.business.request.ReportRequest;
+import com.dorvarel.ring.business.service.impl.RequestFactory;
 import com.gallafen.task.mark.TaskMark;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 public class AccountRequestTest extends ServerBacked {
 
@@ -72,6 +75,15 @@ public class AccountRequestTest extends ServerBacked {
 
         login("13800000026");
         assertEquals(user, app.getUserPreferences().getUserId());
+    }
+
+    @Test
+    public void theTokenGoesToTheAppsHostOverHttps() throws Exception {
+        login("13800000028");
+        System.clearProperty("ring.server"); // the app's own host, not the local replacement
+        RequestFactory factory = new RequestFactory();
+        factory.init(app);
+        assertTrue(factory.buildRequest(new ArrayList<>(), "Auth/UploadDeviceInfo").isHttps());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.dorvarel.ring.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dorvarel.ring.business.action.TaskMarkPool;
 import com.dorvarel.ring.business.bean.CircleDetailListInfo;
+import com.gallafen.MainLooper;
 import com.gallafen.task.mark.TaskMark;
 
 import org.junit.Test;
@@ -61,6 +64,24 @@ public class CircleRequestTest extends ServerBacked {
         TaskMark feed = app.getBusinessModule().getTaskMarkPool().getDynamicListTask(circle);
         assertEquals(2, cache.getCircleDetailCache().count(feed));
         assertEquals("二", cache.getCircleDetailCache().getAt(feed, 0).getContent());
+        assertNull(cache.getCircleDetailCache().getAt(feed, 0).getNineGridModesImgList());
+    }
+
+    @Test
+    public void postsSentAtOnceToTwoCirclesBothLandInTheirOwn() throws Exception {
+        login("13800000034");
+        TaskMark recommended = ok(l -> service.getCircleNews(l, "0", "推荐"));
+        String one = cache.getCircleNewsCache().getAt(recommended, 0).getId();
+        String two = cache.getCircleNewsCache().getAt(recommended, 1).getId();
+        Answer first = new Answer();
+        Answer second = new Answer();
+        service.sendCircleCircle(first, one, 1, 2, "一", "");
+        service.sendCircleCircle(second, two, 1, 2, "二", "");
+        MainLooper.idleUntil(() -> first.mark != null && second.mark != null);
+
+        TaskMarkPool pool = app.getBusinessModule().getTaskMarkPool();
+        assertEquals("一", cache.getCircleDetailCache().getAt(pool.getDynamicListTask(one), 0).getContent());
+        assertEquals("二", cache.getCircleDetailCache().getAt(pool.getDynamicListTask(two), 0).getContent());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.dorvarel.ring.business.bean.ArticleCommentInfo;
 import com.dorvarel.ring.business.cache.HomeNewsCache;
 import com.dorvarel.ring.business.request.ArticlePageRequest;
+import com.gallafen.MainLooper;
 import com.gallafen.task.mark.TaskMark;
 
 import org.junit.Test;
@@ -106,6 +107,18 @@ public class NewsRequestTest extends ServerBacked {
     }
 
     @Test
+    public void twoArticlesLikedAtOnceAreBothLiked() throws Exception {
+        login("13800000016");
+        Answer first = new Answer();
+        Answer second = new Answer();
+        service.sendLike(first, "a11", 2, 1, "point_like_detail");
+        service.sendLike(second, "a10", 2, 1, "point_like_detail");
+        MainLooper.idleUntil(() -> first.mark != null && second.mark != null);
+        ok(l -> service.getArticleDetail(l, "a10"));
+        assertEquals("1", cache.getArticleDetailInfo().getTotallike());
+    }
+
+    @Test
     public void likedCommentBecomesTheGodComment() throws Exception {
         login("13800000014");
         ok(l -> service.sendPostComment(l, "a3", app.getUserPreferences().getUserId(), GOOD));
@@ -118,7 +131,8 @@ public class NewsRequestTest extends ServerBacked {
         assertEquals("1", comment.getIslike());
         assertTrue(sent(10015));
 
-        ok(l -> service.getArticleDetail(l, "a3"));
+        ok(l -> service.getArticleDetail(l, "a3")); // a3 has no ad
+        assertNull(cache.getArticleAdInfo());
         assertEquals(id, cache.getArticleGodCommentInfo().getId());
         assertEquals("好", cache.getArticleGodCommentInfo().getCommentData());
         ok(l -> service.sendLike(l, id, 2, 0, "point_like_god_comment"));

@@ -61,8 +61,8 @@ import java.util.List;
 public class RingRequestService extends ActionInvoker {
 
     /**
-     * Every request method asks this module's task-mark pool for its TaskMark, so calls that share
-     * a mark share one in-flight request.
+     * Request methods, likes and circle posts aside, ask this module's task-mark pool for their
+     * TaskMark, so calls that share a mark share one in-flight request.
      */
     private BusinessModule module;
 
@@ -327,9 +327,8 @@ public class RingRequestService extends ActionInvoker {
      * @return
      */
     public ActionTaskRunner sendLike(ActionListener actionListener, String user_id, int type, int liketype, String url){
-        // Every like, whatever article or type, goes through one shared mark. While one like is
-        // running, a second call attaches to it and its own arguments are ignored.
-        ProfileRequest profileAsyncTask = module.getTaskMarkPool().getLikeTask();
+        // Each like has a mark of its own, so a like started while another runs is sent too.
+        ProfileRequest profileAsyncTask = new ProfileRequest();
 
         ActionTaskRunner task = null;
         try {
@@ -545,12 +544,11 @@ public class RingRequestService extends ActionInvoker {
 	 */
 	public ActionTaskRunner sendCircleCircle(ActionListener listener, String circle_ids, int is_sync, int status, String content, String img_list) {
 		SendCircleHandler circleHandler = new SendCircleHandler(module, listener);
-		LikeRequest task = module.getTaskMarkPool().getSendCircleTask();
+		// Each post has a mark of its own, and its handler keeps its own circle_ids, so a post sent
+		// while another runs is sent too and each lands in its own circle's list.
+		LikeRequest task = new LikeRequest();
 
-		// Static field, set before the request is checked. It is overwritten on every call,
-		// including calls that only attach to a send already running, so the last caller's
-		// circle_ids is what it holds.
-		SendCircleHandler.taskMarkKey = circle_ids;
+		circleHandler.taskMarkKey = circle_ids;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("circle_ids", circle_ids));
 		params.add(new NameValuePair("content", content));

@@ -322,9 +322,9 @@ public class TaskMarkPool extends ActionTask {
 	/** 动态 */
 	private List<CircleRequest> dynamicListTasks = new ArrayList<CircleRequest>();
 	/**
-	 * Unlike the other keyed getters this one is not synchronized. Lookup is by circle id only.
+	 * Lookup is by circle id only.
 	 */
-	public CircleRequest getDynamicListTask(String circleId) {
+	public synchronized CircleRequest getDynamicListTask(String circleId) {
 		for (CircleRequest task : dynamicListTasks) {
 		    if (task.getCircleId().equals(circleId)) {
 				return task;

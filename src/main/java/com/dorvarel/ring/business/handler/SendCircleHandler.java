@@ -6,6 +6,7 @@ import com.dorvarel.ring.business.bean.NineGridModel;
 import com.dorvarel.ring.business.bean.SendCircleCircleInfo;
 import com.dorvarel.ring.business.request.CircleRequest;
 import com.gallafen.task.mark.TaskMark;
+import com.gallafen.util.StringUtils2;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task2.ActionResult;
 
@@ -15,10 +16,9 @@ import java.util.List;
 public class SendCircleHandler extends BaseHandler {
 
     /**
-     * Static key of the circle list that a sent post is inserted into. It is shared by all
-     * instances and must be set before run.
+     * Key of the circle list that a sent post is inserted into. It must be set before run.
      */
-    public static String taskMarkKey;
+    public String taskMarkKey;
 
     public SendCircleHandler(BusinessModule businessModule, ActionListener listener) {
         super(businessModule, listener);
@@ -72,10 +72,11 @@ public class SendCircleHandler extends BaseHandler {
 
     /**
      * Groups the comma-separated image URLs into a single NineGridModel. For example, "a,b,c"
-     * gives one model with three URLs and isShowAll false. More than nine URLs set no list at all.
+     * gives one model with three URLs and isShowAll false. No URLs, or more than nine, set no list
+     * at all.
      */
     public void buildNineGridImages(SendCircleCircleInfo info) {
-        if (info != null) {
+        if (info != null && !StringUtils2.isEmpty(info.getImgList())) {
             String[] imgs = info.getImgList().split(",");
             NineGridModel nineGridModel = new NineGridModel();
             if (imgs.length == 1) {

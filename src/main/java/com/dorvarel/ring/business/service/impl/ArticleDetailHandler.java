@@ -49,14 +49,14 @@ public class ArticleDetailHandler extends ResponseHandler
             {
                 ArticleAdInfo articleAdInfo = JSON.parseObject(ad_data, ArticleAdInfo.class);
                 resultMap.put(KEY_ARTICLE_AD, articleAdInfo);
+            }
 
-                String god_comment = data.getString("god_comment");
-                if (!StringUtils2.isEmpty(god_comment) && !"[]".equals(god_comment))
-                {
-                    ArticleGodCommentInfo articleGodCommentInfo =
-                        JSON.parseObject(god_comment, ArticleGodCommentInfo.class);
-                    resultMap.put(KEY_GOD, articleGodCommentInfo);
-                }
+            String god_comment = data.getString("god_comment");
+            if (!StringUtils2.isEmpty(god_comment) && !"[]".equals(god_comment))
+            {
+                ArticleGodCommentInfo articleGodCommentInfo =
+                    JSON.parseObject(god_comment, ArticleGodCommentInfo.class);
+                resultMap.put(KEY_GOD, articleGodCommentInfo);
             }
         }
 

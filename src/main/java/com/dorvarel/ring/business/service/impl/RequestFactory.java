@@ -27,6 +27,8 @@ public class RequestFactory {
 			.parse("application/json; charset=utf-8");
 	public static final MediaType JPEG_MEDIA_TYPE = MediaType
 			.parse("image/jpeg");
+	public static final MediaType FORM_MEDIA_TYPE = MediaType
+			.parse("application/x-www-form-urlencoded; charset=utf-8");
 
 	private AMApplication app;
 
@@ -56,7 +58,8 @@ public class RequestFactory {
 
 		ProtocolWrap protocolWrap = new ProtocolWrap();
 		protocolWrap.setPostBody(postBody);
-		protocolWrap.setHttps(false);
+		// https to the app's host; the local server replacement named by ring.server speaks plain http
+		protocolWrap.setHttps(System.getProperty("ring.server") == null);
 		return protocolWrap;
 	}
 
@@ -75,7 +78,7 @@ public class RequestFactory {
 		}
 		String payload = StringUtils2.toParamString(paramsMap);
 
-		RequestBody postBody = RequestBody.create(JSON_MEDIA_TYPE, payload);
+		RequestBody postBody = RequestBody.create(FORM_MEDIA_TYPE, payload);
 		protocolWrap.setPostBody(postBody);
 		protocolWrap.setHttps(true);
 
