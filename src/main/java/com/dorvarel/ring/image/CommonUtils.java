@@ -444,6 +444,8 @@ public class CommonUtils {
             if (remoteVersions[i] < localVersions[i]) {
                 result = true;
                 break;
+            } else if (remoteVersions[i] > localVersions[i]) {
+                return false;
             }
         }
 
@@ -560,11 +562,10 @@ public class CommonUtils {
     }
 
     public static boolean isValidXmlChar(char ch) {
-        return (ch != 0x0 &&
-                ch != 0x9 &&
-                ch != 0xA &&
-                ch != 0xD &&
-                (ch < 0x20 || ch > 0xD7FF)) ||
+        return (ch == 0x9 ||
+                ch == 0xA ||
+                ch == 0xD ||
+                (ch >= 0x20 && ch <= 0xD7FF)) ||
                 (ch >= 0xE000 && ch <= 0xFFFD) ||
                 (ch >= 0x10000 && ch <= 0x10FFFF);
     }
@@ -584,7 +585,7 @@ public class CommonUtils {
     public static String highlightKeyword(String content, String keyword) {
         String[] keywords = keyword.split("");
         for (int i = 0; i < keywords.length; i++) {
-            if (i != 0) {
+            if (keywords[i].length() != 0) {
                 content = content.replaceAll(Pattern.quote(keywords[i]),
                         "<font color='#FF0000'>" + Matcher.quoteReplacement(keywords[i]) + "</font>");
             }

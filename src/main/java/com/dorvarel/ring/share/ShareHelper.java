@@ -145,8 +145,8 @@ public class ShareHelper {
         ShareHelper.context = activity;
         //有图片地址时用网络图片作缩略图，否则用默认logo
         UMImage thumb = null;
-        // Any non-null imageUrl becomes the thumbnail; only null falls back to the bundled logo.
-        if (imageUrl != null) {
+        // Any non-empty imageUrl becomes the thumbnail; null or empty falls back to the bundled logo.
+        if (imageUrl != null && !imageUrl.equals("")) {
             thumb = new UMImage(activity, imageUrl);
         } else {
             thumb = new UMImage(activity, R.drawable.lg_share_icon);
@@ -171,10 +171,8 @@ public class ShareHelper {
     public static void shareWithBoard(Activity activity, final String url, String title, String desc, String session, String imageUrl) {
         final Activity finalActivity = activity;
         ShareAction shareAction = buildShareAction(activity, url, title, desc, session, imageUrl);
-        // A null url throws NullPointerException here. The order of setMode calls matters. The
-        // first call runs against MODE_DEFAULT and adds nothing. Without "2/" in url, the second
-        // call sees MODE_EXTENDED and adds TEXTSIZE and COPYURL. With it, the second call sees
-        // MODE_MINIMAL and adds nothing, leaving the five platforms.
+        // A null url throws NullPointerException here. Without "2/" in url, setMode adds TEXTSIZE
+        // and COPYURL; with it, TEXTSIZE alone.
         int mode = url.contains("2/") ? SharePopup.MODE_MINIMAL : SharePopup.MODE_EXTENDED;
         final ShareAction finalShareAction = shareAction;
         new SharePopup.Builder(activity)
@@ -200,7 +198,6 @@ public class ShareHelper {
                         }
                     }
                 })
-                .setMode(SharePopup.MODE_EXTENDED)
                 .show(activity.getWindow().getDecorView());
     }
 

@@ -65,8 +65,7 @@ public class SharePopup extends PopupWindow {
     private TextView lessText;
     private TextView addText;
     /**
-     * Starts as MODE_DEFAULT. Builder.setMode writes this only after the add methods have read it,
-     * so each call acts on the mode left by the previous call.
+     * Starts as MODE_DEFAULT. Builder.setMode writes this before the add methods read it.
      */
     private int mode = 1;
     private boolean textSizeVisible=false;
@@ -208,7 +207,7 @@ public class SharePopup extends PopupWindow {
     }
 
     private void addTextSizeItem() {
-        if (MODE_EXTENDED == mode) {
+        if (MODE_MINIMAL == mode) {
             shareItems.add("TEXTSIZE");
         }
         adapter.notifyDataSetChanged();
@@ -365,17 +364,16 @@ public class SharePopup extends PopupWindow {
         }
 
         /**
-         * For example, from the initial mode, setMode(MODE_EXTENDED) twice adds TEXTSIZE and
-         * COPYURL on the second call only. setMode(MODE_MINIMAL) followed by
-         * setMode(MODE_EXTENDED) adds nothing.
+         * For example, setMode(MODE_EXTENDED) adds TEXTSIZE and COPYURL, and setMode(MODE_MINIMAL)
+         * adds TEXTSIZE alone.
          */
         public Builder setMode(int mode) {
+            popup.mode = mode;
             if (MODE_MINIMAL == mode) {//精简模式，不显示拷贝等信息
                 popup.addTextSizeItem();
             } else {
                 popup.addExtraItems();
             }
-            popup.mode = mode;
             return this;
         }
     }

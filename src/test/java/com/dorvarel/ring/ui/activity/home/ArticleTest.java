@@ -300,6 +300,17 @@ public class ArticleTest extends AppTest {
     }
 
     @Test
+    public void theMinimalShareBoardHasTheTextSizeButNoLink() {
+        main = startApp();
+        new SharePopup.Builder(main).setMode(SharePopup.MODE_MINIMAL).show(main.getWindow().getDecorView());
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        RecyclerView board = find(popup.getContentView(), RecyclerView.class);
+        assertEquals(6, board.getAdapter().getItemCount());
+        tapItem(board, "字体大小");
+        assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.rl_textsize).getVisibility());
+    }
+
+    @Test
     public void theTextSizeChosenOnTheShareBoardIsTheArticles() {
         open();
         WebView body = view(R.id.htmlContent);
