@@ -289,9 +289,9 @@ public class MainActivity extends BaseActivity implements ActionListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean ret = true;
-        // Only a back press with repeat count 0 runs exitApp; every other key event, including
-        // repeats of a held back key, returns true.
+        boolean ret = keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+        // Only a back press with repeat count 0 runs exitApp; repeats of a held back key return
+        // true, and every other key goes to the base class, so volume and system keys still work.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             exitApp();
             ret = false;

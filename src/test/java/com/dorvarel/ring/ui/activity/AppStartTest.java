@@ -47,6 +47,8 @@ public class AppStartTest extends AppTest {
         assertTrue(shown(main) instanceof NewUserFragment);
         main.findViewById(R.id.homeTab).performClick();
         assertTrue(shown(main) instanceof HomeFragment);
+        // a volume key is left to the system
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.quit_app), ShadowToast.getTextOfLatestToast());
