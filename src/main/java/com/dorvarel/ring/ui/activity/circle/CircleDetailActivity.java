@@ -202,7 +202,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
     private void showCollapsedTitle() {
         mPostEditImage.setVisibility(View.GONE);
         mCenterTitle.setVisibility(View.VISIBLE);
-        mCenterTitle.setText("福州美食达人");
+        mCenterTitle.setText(circleInfo.getName());
         mCenterTitle.setTextColor(getResources().getColor(R.color.default_black));
 
         mLeftImage.setImageResource(R.drawable.lg_back);

@@ -1,6 +1,7 @@
 package com.dorvarel.ring.ui.activity.circle;
 
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,6 +63,9 @@ public class CircleDetailTest extends AppTest {
         CircleDetailActivity detail = openFirstCircle(startApp());
         assertEquals("夜跑团", ((TextView) detail.findViewById(R.id.circleName)).getText().toString());
         assertEquals("每晚八点出发", ((TextView) detail.findViewById(R.id.introductTxt)).getText().toString());
+        ((AppBarLayout) detail.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("夜跑团", ((TextView) detail.findViewById(R.id.centerTitle)).getText().toString());
         ViewPager pager = detail.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("圈主", pager.getAdapter().getPageTitle(1));
@@ -99,6 +103,23 @@ public class CircleDetailTest extends AppTest {
         feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the feed waits before it loads
         idleUntil(() -> rows(feed) == 12);
+    }
+
+    @Test
+    public void aRowTakenForAPostWithoutAGridShowsNoOldImages() {
+        MainActivity main = startApp();
+        login("13800000001");
+        String image = "http://" + server.address() + "/files/cover1.jpg";
+        ListView list = circleList(main);
+        String circleIds = ((CircleNewsInfo) list.getItemAtPosition(0)).getId() + "," + ((CircleNewsInfo) list.getItemAtPosition(1)).getId();
+        post(circleIds, "ten pictures", String.join(",", java.util.Collections.nCopies(10, image)));
+        post(circleIds, "two pictures", image + "," + image);
+        RecyclerView feed = openFirstCircle(main).findViewById(R.id.circleDetailRecycleView);
+        idleUntil(() -> rows(feed) == 2);
+        RecyclerView.ViewHolder first = feed.findViewHolderForAdapterPosition(1);
+        assertEquals(2, ((MyNineGridLayout) first.itemView.findViewById(R.id.nineGridLayout)).getChildCount());
+        feed.getAdapter().bindViewHolder(first, 2); // the row's holder taken again for the older post
+        assertEquals(0, ((MyNineGridLayout) first.itemView.findViewById(R.id.nineGridLayout)).getChildCount());
     }
 
     @Test

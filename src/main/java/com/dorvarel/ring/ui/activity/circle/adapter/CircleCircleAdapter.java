@@ -162,7 +162,8 @@ public class CircleCircleAdapter extends RecyclerView.Adapter<CircleCircleAdapte
 
         List<NineGridModel> nineGridModesImgList = info.getNineGridModesImgList();
         // Only the first NineGridModel is used. If that list or its urlList is null or empty, the
-        // grid is not touched and keeps what it was last given.
+        // grid stays empty: a recycled holder must not keep the images of the post it showed last.
+        holder.layout.removeAllViews();
         if (nineGridModesImgList != null && nineGridModesImgList.size() > 0) {
             List<String> urlList = nineGridModesImgList.get(0).urlList;
             if (urlList != null && urlList.size() > 0) {
