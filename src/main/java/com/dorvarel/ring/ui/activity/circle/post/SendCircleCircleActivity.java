@@ -211,7 +211,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
             progressDialog2.show();
             uploadedUrls = null;
             uploadedCount = 0;
-            compressImages(selectedImages);
+            compressImages(selectedImages.subList(0, selectedImages.size() - 1)); // the add marker stays out
         }
     }
 
@@ -265,7 +265,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                 }
                 break;
             case 6012:
-                int maxNum = MAX_PICK_COUNT - imageAdapter.getImagePaths().size();
+                int maxNum = MAX_IMAGE_COUNT - imageAdapter.getImagePaths().size();
                 ImageSelectorUtils.openPhoto(this, REQUEST_SELECT_IMAGE, false, maxNum);
                 break;
             default:
@@ -308,6 +308,9 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                     @Override
                     public void onError(Throwable e) {
                         // TODO 当压缩过程出现问题时调用
+                        ToastUtil.show("图片上传错误！");
+                        progressDialog2.dismiss();
+                        mSendLayout.setEnabled(true);
                     }
                 })
                 .launch();
@@ -364,6 +367,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
 
                 ToastUtil.show("图片上传错误！");
                 progressDialog2.dismiss();
+                mSendLayout.setEnabled(true);
 
             }
 

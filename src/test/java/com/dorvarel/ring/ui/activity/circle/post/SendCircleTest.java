@@ -160,5 +160,19 @@ public class SendCircleTest extends AppTest {
         send.findViewById(R.id.sendLayout).performClick();
         idleUntil(() -> "图片上传错误！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(send.isFinishing());
+        assertTrue(send.findViewById(R.id.sendLayout).isEnabled());
+    }
+
+    @Test
+    public void aPickedPhotoGoneBeforeThePostIsTold() throws IOException {
+        SendCircleCircleActivity send = openSendScreen();
+        tapCell(send, 0);
+        tapPhotoOption(0);
+        File gone = photo(new File(app.getCacheDir(), "a.jpg"), Color.GREEN);
+        pick(send, gone);
+        gone.delete();
+        send.findViewById(R.id.sendLayout).performClick();
+        idleUntil(() -> send.findViewById(R.id.sendLayout).isEnabled());
+        assertEquals("图片上传错误！", ShadowToast.getTextOfLatestToast());
     }
 }
