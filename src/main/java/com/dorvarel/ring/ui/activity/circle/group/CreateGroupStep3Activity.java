@@ -223,11 +223,18 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
         public void run() {
             try {
 
-                if (mBitmapDirty)
+                if (mBitmapDirty && mFaceBitmap != null)
                     saveBitmap(mFaceBitmap);
                 compressImage(mFaceImagePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mProgressDialog.dismiss();
+                        ToastUtil.show("上传失败!");
+                    }
+                });
             }
         }
     };
@@ -254,6 +261,8 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
 
                     @Override
                     public void onError(Throwable t) {
+                        mProgressDialog.dismiss();
+                        ToastUtil.show("上传失败!");
                     }
 
                     @Override
@@ -316,7 +325,8 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
                 byte[] bytes = downloadBytes(imagePath);
                 if (bytes != null)
                     mFaceBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                mFaceBitmap = BitmapFactory.decodeStream(openUrlStream(imagePath));
+                else
+                    mFaceBitmap = BitmapFactory.decodeStream(openUrlStream(imagePath));
             } catch (Exception e) {
                 e.printStackTrace();
             }

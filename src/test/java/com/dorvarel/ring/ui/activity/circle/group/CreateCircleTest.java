@@ -16,11 +16,15 @@ import com.dorvarel.ring.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +85,19 @@ public class CreateCircleTest extends AppTest {
         CircleNewsInfo circle = (CircleNewsInfo) list.getItemAtPosition(0);
         assertEquals("读书会", circle.getName());
         assertEquals("旅行", circle.getCategoryName());
+    }
+
+    @Test
+    public void aCoverThatDidNotDownloadIsTold() {
+        CreateGroupStep2Activity step2 = stepTwo();
+        ReflectionHelpers.<List<String>>getField(server, "defaultCovers").set(0, server.base() + "/files/gone.jpg");
+        ((EditText) step2.findViewById(R.id.inputNameText)).setText("读书会");
+        step2.findViewById(R.id.nextStepBtn).performClick();
+        CreateGroupStep3Activity step3 = next(step2, CreateGroupStep3Activity.class);
+        idleUntil(() -> ReflectionHelpers.<Boolean>getField(step3, "mBitmapDirty")); // its download has begun
+        step3.findViewById(R.id.nextStepBtn).performClick();
+        idleUntil(() -> "上传失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
