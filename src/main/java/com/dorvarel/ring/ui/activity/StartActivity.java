@@ -27,6 +27,7 @@ public class StartActivity extends BaseActivity implements ActionListener {
     private UserPreferences mUserManager;
     private BusinessModule mBusinessModule;
     private boolean mIsLoggedIn = true;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,6 @@ public class StartActivity extends BaseActivity implements ActionListener {
 
     private void goToMain() {
 
-        Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -73,6 +73,13 @@ public class StartActivity extends BaseActivity implements ActionListener {
         if (mUserManager.getDeviceId() == null)
             mUserManager.setDeviceId(CommonUtils.getDeviceId2(this));
         goToMain();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its delay opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class HomeDetailCommentRecycleAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         NormalHolder holder = new NormalHolder(LayoutInflater.from(parent.getContext()).inflate(
-            R.layout.view_comment_item, null));
+            R.layout.view_comment_item, parent, false));
         return  holder;
     }
 

@@ -257,7 +257,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
         fetchArticleDetail();
         // Comments are requested 1500 ms after the article detail. Page 0 clears the comment page
         // cache first.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadPage(0);
@@ -564,6 +564,8 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The comments' first load must not run after the page is gone.
+        handler.removeCallbacksAndMessages(null);
         if (loadingDialog != null) {
             loadingDialog.destroy();
         }
@@ -758,7 +760,9 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
                 mNoCommentLayout.setVisibility(View.VISIBLE);
             } else {
                 if (godComments != null && godComments.size() != 0) {
-                    emotionFragment.setCommentCount((String) commentCache.get("key_remark"));
+                    // The fragment exists only once the article detail has arrived.
+                    if (emotionFragment != null)
+                        emotionFragment.setCommentCount((String) commentCache.get("key_remark"));
                     bindComments();
                 } else {
                     updateFootState("over");

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
             SocializeUtils.safeCloseDialog(progressDialog3);
             // Authorization alone does not carry the profile fields. A second getPlatformInfo
             // request fetches them, and only its completion starts the server login. Its onError
-            // and onCancel bodies are empty, so the screen stays as it is.
+            // tells the failure as the authorization's does; its onCancel body is empty.
             UMShareAPI.get(LoginActivity.this).getPlatformInfo(LoginActivity.this, platform, new UMAuthListener() {
                 @Override
                 public void onStart(SHARE_MEDIA platform) {
@@ -163,6 +163,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
 
                 @Override
                 public void onError(SHARE_MEDIA platform, int binary, Throwable data) {
+                    ToastUtil.show("授权失败：" + data.getMessage());
                 }
 
                 @Override

@@ -5,6 +5,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.dorvarel.ring.business.bean.CircleNewsInfo;
 import com.dorvarel.ring.ui.AppTest;
 import com.dorvarel.ring.ui.activity.MainActivity;
 import com.dorvarel.ring.ui.activity.circle.adapter.CircleCircleFragment;
+import com.dorvarel.ring.ui.activity.circle.adapter.CircleCircleTestAdapter;
 import com.dorvarel.ring.ui.activity.circle.adapter.CircleGroupFragment;
 import com.dorvarel.ring.ui.activity.circle.adapter.CircleMemberFragment;
 import com.dorvarel.ring.ui.view.nineGrid.MyNineGridLayout;
@@ -120,6 +122,29 @@ public class CircleDetailTest extends AppTest {
         assertEquals(2, ((MyNineGridLayout) first.itemView.findViewById(R.id.nineGridLayout)).getChildCount());
         feed.getAdapter().bindViewHolder(first, 2); // the row's holder taken again for the older post
         assertEquals(0, ((MyNineGridLayout) first.itemView.findViewById(R.id.nineGridLayout)).getChildCount());
+    }
+
+    @Test
+    public void aTappedImageOfAFourImageRowOpensThePreviewOfItsRow() {
+        MainActivity main = startApp();
+        login("13800000001");
+        String image = "http://" + server.address() + "/files/cover1.jpg";
+        ListView list = circleList(main);
+        String circleIds = ((CircleNewsInfo) list.getItemAtPosition(0)).getId() + "," + ((CircleNewsInfo) list.getItemAtPosition(1)).getId();
+        post(circleIds, "four pictures", String.join(",", java.util.Collections.nCopies(4, image)));
+        CircleDetailActivity detail = openFirstCircle(main);
+        RecyclerView feed = detail.findViewById(R.id.circleDetailRecycleView);
+        idleUntil(() -> rows(feed) == 1);
+        CircleCircleTestAdapter adapter = new CircleCircleTestAdapter(detail, app.getBusinessModule(), app.getUserPreferences().getCircleId());
+        RecyclerView rows = new RecyclerView(detail);
+        rows.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(detail));
+        rows.setAdapter(adapter);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageFour2).performClick();
+        ViewPager preview = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(4, preview.getAdapter().getCount());
+        assertEquals(1, preview.getCurrentItem());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvarel.ring.R;
+import com.dorvarel.ring.server.ApiServer;
 import com.dorvarel.ring.share.SharePopup;
 import com.dorvarel.ring.ui.AppTest;
 import com.dorvarel.ring.ui.activity.MainActivity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +146,24 @@ public class ArticleTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         idle(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void commentsShowWhenTheArticleItselfFailedToLoad() throws IOException {
+        main = startApp();
+        idleUntil(() -> list(main.getWindow().getDecorView()) != null && list(main.getWindow().getDecorView()).getCount() > 0);
+        int port = Integer.parseInt(server.address().split(":")[1]);
+        server.stop(); // the network drops as the article opens
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(list(main.getWindow().getDecorView())).performItemClick(0);
+        article = Robolectric.buildActivity(HomeNewDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        server = ApiServer.start(port); // and is back before its comments are asked for
+        login("13800000001");
+        postComments("一");
+        idle(Duration.ofSeconds(2));
+        idleUntil(() -> view(R.id.commentLayout).getVisibility() == View.VISIBLE);
+        assertEquals(1, comments().getAdapter().getCount());
     }
 
     @Test

@@ -272,38 +272,42 @@ public class CircleCircleTestAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         @OnClick(R.id.imageFour1)
         public void onImageFour1Click(View view) {
-            String address = (String) view.getTag();
+            Object address = view.getTag();
             collectVisibleRects(0);
             ImagePreviewLauncher.show(activity, imageViews, 0);
         }
 
         @OnClick(R.id.imageFour2)
         public void onImageFour2Click(View view) {
-            String address = (String) view.getTag();
+            Object address = view.getTag();
             collectVisibleRects(1);
             ImagePreviewLauncher.show(activity, imageViews, 1);
         }
 
         @OnClick(R.id.imageFour3)
         public void onImageFour3Click(View view) {
-            String address = (String) view.getTag();
+            Object address = view.getTag();
             collectVisibleRects(2);
             ImagePreviewLauncher.show(activity, imageViews, 2);
         }
 
         @OnClick(R.id.imageFour4)
         public void onImageFour4Click(View view) {
-            String address = (String) view.getTag();
+            Object address = view.getTag();
             collectVisibleRects(3);
             ImagePreviewLauncher.show(activity, imageViews, 3);
         }
 
         /**
-         * Refreshes bounds from visiblePosition to the end of imageViews, leaving earlier entries
-         * as they were. Example: tapping imageFour3 with four entries updates indexes 2 and 3
-         * only.
+         * Fills imageViews with this row's images, then sets bounds from visiblePosition to the
+         * end, leaving earlier entries without bounds. Example: tapping imageFour3 with four
+         * entries sets indexes 2 and 3 only. The view tags hold the image loader's requests.
          */
         private void collectVisibleRects(int visiblePosition) {
+            imageViews.clear();
+            for (String url : businessModule.getCacheManager().getCircleDetailCache().getAt(taskMark, getAdapterPosition()).getImgList().split(",")) {
+                imageViews.add(new ImageViewInfo(url));
+            }
             for (int i = visiblePosition; i < imageViews.size(); i++) {
                 // Indexes above 3 have no matching view and receive this empty Rect.
                 Rect globalVisibleRect = new Rect();
