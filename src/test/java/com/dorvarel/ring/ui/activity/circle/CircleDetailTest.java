@@ -1,9 +1,11 @@
 package com.dorvarel.ring.ui.activity.circle;
 
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.dorvarel.ring.business.bean.CircleNewsInfo;
 import com.dorvarel.ring.ui.AppTest;
 import com.dorvarel.ring.ui.activity.MainActivity;
 import com.dorvarel.ring.ui.activity.circle.adapter.CircleCircleFragment;
+import com.dorvarel.ring.ui.activity.circle.adapter.CircleCircleTestAdapter;
 import com.dorvarel.ring.ui.activity.circle.adapter.CircleGroupFragment;
 import com.dorvarel.ring.ui.activity.circle.adapter.CircleMemberFragment;
 import com.dorvarel.ring.ui.view.nineGrid.MyNineGridLayout;
@@ -62,6 +65,9 @@ public class CircleDetailTest extends AppTest {
         CircleDetailActivity detail = openFirstCircle(startApp());
         assertEquals("夜跑团", ((TextView) detail.findViewById(R.id.circleName)).getText().toString());
         assertEquals("每晚八点出发", ((TextView) detail.findViewById(R.id.introductTxt)).getText().toString());
+        ((AppBarLayout) detail.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("夜跑团", ((TextView) detail.findViewById(R.id.centerTitle)).getText().toString());
         ViewPager pager = detail.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("圈主", pager.getAdapter().getPageTitle(1));
@@ -99,6 +105,46 @@ public class CircleDetailTest extends AppTest {
         feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the feed waits before it loads
         idleUntil(() -> rows(feed) == 12);
+    }
+
+    @Test
+    public void aRowTakenForAPostWithoutAGridShowsNoOldImages() {
+        MainActivity main = startApp();
+        login("13800000001");
+        String image = "http://" + server.address() + "/files/cover1.jpg";
+        ListView list = circleList(main);
+        String circleIds = ((CircleNewsInfo) list.getItemAtPosition(0)).getId() + "," + ((CircleNewsInfo) list.getItemAtPosition(1)).getId();
+        post(circleIds, "ten pictures", String.join(",", java.util.Collections.nCopies(10, image)));
+        post(circleIds, "two pictures", image + "," + image);
+        RecyclerView feed = openFirstCircle(main).findViewById(R.id.circleDetailRecycleView);
+        idleUntil(() -> rows(feed) == 2);
+        RecyclerView.ViewHolder first = feed.findViewHolderForAdapterPosition(1);
+        assertEquals(2, ((MyNineGridLayout) first.itemView.findViewById(R.id.nineGridLayout)).getChildCount());
+        feed.getAdapter().bindViewHolder(first, 2); // the row's holder taken again for the older post
+        assertEquals(0, ((MyNineGridLayout) first.itemView.findViewById(R.id.nineGridLayout)).getChildCount());
+    }
+
+    @Test
+    public void aTappedImageOfAFourImageRowOpensThePreviewOfItsRow() {
+        MainActivity main = startApp();
+        login("13800000001");
+        String image = "http://" + server.address() + "/files/cover1.jpg";
+        ListView list = circleList(main);
+        String circleIds = ((CircleNewsInfo) list.getItemAtPosition(0)).getId() + "," + ((CircleNewsInfo) list.getItemAtPosition(1)).getId();
+        post(circleIds, "four pictures", String.join(",", java.util.Collections.nCopies(4, image)));
+        CircleDetailActivity detail = openFirstCircle(main);
+        RecyclerView feed = detail.findViewById(R.id.circleDetailRecycleView);
+        idleUntil(() -> rows(feed) == 1);
+        CircleCircleTestAdapter adapter = new CircleCircleTestAdapter(detail, app.getBusinessModule(), app.getUserPreferences().getCircleId());
+        RecyclerView rows = new RecyclerView(detail);
+        rows.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(detail));
+        rows.setAdapter(adapter);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageFour2).performClick();
+        ViewPager preview = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(4, preview.getAdapter().getCount());
+        assertEquals(1, preview.getCurrentItem());
     }
 
     @Test
