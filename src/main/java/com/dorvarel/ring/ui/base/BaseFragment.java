@@ -30,6 +30,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		created = true;
+		dispatchUserVisibleHint(getUserVisibleHint());
 	}
 
 	@Override
@@ -44,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public void dispatchUserVisibleHint(boolean isVisibleToUser) {
 		// lazyLoad runs only after onActivityCreated() has set created. A visible hint that comes earlier is
-		// dropped, and every later visible hint runs lazyLoad again.
+		// passed on from there, and every later visible hint runs lazyLoad again.
 		if (created && isVisibleToUser) {
 			lazyLoad();
 		}

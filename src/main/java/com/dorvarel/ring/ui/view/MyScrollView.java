@@ -117,7 +117,7 @@ public class MyScrollView extends ScrollView {
     // Below API 9 the top and bottom state is worked out here from scroll position and child
     // height instead. At the bottom, scrollY plus the inner height equals the child height.
     if (Build.VERSION.SDK_INT < 9) {
-      if (getScrollY() == 20) {
+      if (getScrollY() == 0) {
         atTop = true;
         atBottom = false;
       } else if (getScrollY() + getHeight() - getPaddingTop() - getPaddingBottom() == getChildAt(0).getHeight()) {

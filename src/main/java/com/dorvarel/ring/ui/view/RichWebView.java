@@ -56,7 +56,7 @@ public class RichWebView extends WebView {
         MainApplication app = (MainApplication) ((Activity) getContext()).getApplication();
         UserPreferences prefs = new UserPreferences(app);
         setTextSize(prefs.getTextSize());
-        loadData(htmlCode, "text/html; charset=UTF-8", null);
+        loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
         // 设置WebView可点击图片
         setOnTouchListener(new View.OnTouchListener() {
             @Override

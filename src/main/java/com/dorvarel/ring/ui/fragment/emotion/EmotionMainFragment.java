@@ -224,10 +224,11 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field only resets the colour. Whitespace-only text also disables the
-                // post button, and any non-blank text enables it.
+                // An empty or whitespace-only field resets the colour and disables the post
+                // button, and any non-blank text enables it.
                 if (s.length() == 0) {
                     mPostBtn.setTextColor(activity.getResources().getColor(R.color.common_text_font));
+                    mPostBtn.setEnabled(false);
                 }else if (mCommentEdit.getText().toString().trim().length() > 0) {
                     mPostBtn.setTextColor(activity.getResources().getColor(R.color.common_blue_color));
                     mPostBtn.setEnabled(true);
@@ -367,8 +368,9 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
     @OnClick(R.id.postLayout)
     public void onCommentPostBtnClick() {
 
-        // Nothing is sent unless LoginChecker.requireLogin returns true.
-        if (LoginChecker.requireLogin(activity)) {
+        // Nothing is sent unless LoginChecker.requireLogin returns true and the field holds
+        // non-blank text.
+        if (LoginChecker.requireLogin(activity) && mCommentEdit.getText().toString().trim().length() > 0) {
             loadingDialog.show(activity.getString(R.string.loading_post));
 
             // Content is read here, before the delayed clear below, so clearing cannot change what

@@ -58,7 +58,7 @@ public class HintPopupWindow {
     private boolean shown;
     /**
      * Serialises showing and hiding: showAt() and dismiss() return at once while this is true.
-     * Only the last stage of scaleIn or scaleOut clears it.
+     * Only the last stage of scaleIn or scaleOut clears it, or a showAt() that fails.
      */
     private boolean animating;
     private float anchorX, anchorY, translationX, translationY;
@@ -257,6 +257,7 @@ public class HintPopupWindow {
 
         } catch (Exception e) {
             e.printStackTrace();
+            animating = false;
         }
 
     }
@@ -340,14 +341,14 @@ public class HintPopupWindow {
     }
 
     /**
-     * Ignored while an animation runs. The listener is told at once, with false, before the view
-     * is removed.
+     * Ignored while an animation runs or once the popup is no longer shown. The listener is told at
+     * once, with false, before the view is removed.
      */
     public void dismiss() {
         Log.i("Log.i","dismissPopupWindow: "+ animating);
 
         cachedX = cachedY = cachedHeight = 0;
-        if (animating) return;
+        if (animating || !shown) return;
         animating = true;
         shown = false;
         // Values run from f to t: the popup grows from 0.95 to 1 in 83 ms, then fades and shrinks

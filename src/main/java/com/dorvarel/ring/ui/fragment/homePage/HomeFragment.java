@@ -88,8 +88,8 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     private UserPreferences channelStore;
     /**
      * Static, so every instance shares it. While it is true, message 10019 is ignored. It is set
-     * on view creation, in onDestroy(), and on every adapter page lookup; it is cleared only in
-     * resetAndReload.
+     * on view creation, in onDestroy(), and when the adapter builds a page; it is cleared in
+     * resetAndReload and by a pull to refresh.
      */
     public static boolean sNeedsRefresh = true;
 
@@ -548,12 +548,11 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
 
         @Override
         public Fragment getItem(int position) {
-            // Every page lookup sets the flag again, which keeps notices suppressed until the next
-            // resetAndReload.
-            sNeedsRefresh = true;
-
             Fragment fragment = activeFragments.get(position);
             if (fragment == null) {
+                // Building a page sets the flag again, which keeps notices suppressed until the
+                // next refresh. Looking up a cached page leaves it as it is.
+                sNeedsRefresh = true;
                 fragment = createFragment(position);
                 activeFragments.put(position, fragment);
             }

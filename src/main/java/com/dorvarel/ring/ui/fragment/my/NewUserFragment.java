@@ -362,7 +362,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
 
                 @Override
                 public void onError(SHARE_MEDIA media, int action, Throwable t) {
-
+                    ToastUtil.show("授权失败：" + t.getMessage());
                 }
 
                 @Override

@@ -25,10 +25,12 @@ import com.dorvarel.ring.ui.AppTest;
 import com.dorvarel.ring.ui.activity.MainActivity;
 import com.dorvarel.ring.ui.activity.login.LoginActivity;
 import com.dorvarel.ring.ui.fragment.emotion.EmotionMainFragment;
+import com.dorvarel.ring.ui.view.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -107,7 +109,9 @@ public class ArticleTest extends AppTest {
         postComments("一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一");
         open();
         assertEquals("新学期开学", text(R.id.newsDetailTitle));
-        assertTrue(shadowOf((WebView) view(R.id.htmlContent)).getLastLoadData().data.contains("新学期今日开学"));
+        // the page goes to the web view as text, not as a data URL that its style's # would cut short
+        String page = shadowOf((WebView) view(R.id.htmlContent)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("background-color:#ECECEC") && page.contains("新学期今日开学"));
         assertEquals("王川", text(R.id.newsTitle));
         ViewGroup cards = (ViewGroup) ((ViewGroup) view(R.id.wonderfullContentLayout)).getChildAt(0);
         assertEquals(3, cards.getChildCount());
@@ -177,9 +181,11 @@ public class ArticleTest extends AppTest {
         idle(Duration.ofSeconds(2));
         idleUntil(() -> comments().getCount() == 2);
 
+        // the field the post cleared sends nothing: no posting dialog
         touch(input);
         emotion(R.id.postLayout).performClick();
-        idleUntil(() -> "评论内容不能为空".equals(toast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, comments().getCount());
     }
 

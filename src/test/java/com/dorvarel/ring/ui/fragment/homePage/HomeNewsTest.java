@@ -19,9 +19,14 @@ import android.view.ViewGroup;
 import com.dorvarel.ring.ui.fragment.channel.ChannelDialogFragment;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.LayoutInflater;
 import android.view.KeyEvent;
 
 import com.dorvarel.ring.ui.activity.home.HomeNewDetailActivity;
+import com.dorvarel.ring.ui.base.BaseFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -217,5 +222,60 @@ public class HomeNewsTest extends AppTest {
         TextView notice = home().getView().findViewById(R.id.updateNewsCount);
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertTrue(notice.getText().toString().contains("10"));
+    }
+
+    @Test
+    public void aSecondTapOnTheHomeTabReloadsAndTellsHowManyCame() {
+        main = startApp();
+        loaded(10);
+        main.findViewById(R.id.homeTab).performClick();
+        HomeNewListFragment pull = find(home().getView(), HomeNewListFragment.class);
+        assertTrue(pull.isRefreshing());
+        idleUntil(() -> !pull.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TextView notice = home().getView().findViewById(R.id.updateNewsCount);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(notice.getText().toString().contains("10"));
+    }
+
+    /** A pager page that counts its lazy loads. */
+    public static class CountingPage extends BaseFragment {
+        int loads;
+
+        @Override
+        public void lazyLoad() {
+            loads++;
+        }
+
+        @Override
+        protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new View(getContext());
+        }
+
+        @Override
+        protected void initViews(View view) {
+        }
+    }
+
+    @Test
+    public void thePageAPagerShowsFirstLoadsOnce() {
+        main = startApp();
+        CountingPage page = new CountingPage();
+        ViewPager pager = new ViewPager(main);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(pager);
+        pager.setAdapter(new FragmentPagerAdapter(main.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return page;
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.loads);
     }
 }
