@@ -73,7 +73,7 @@ public class MyTextView extends TextView {
             canvas.drawText("  ", 0, baseline, getPaint());
             float blankWidth = StaticLayout.getDesiredWidth("  ", getPaint());
             x += blankWidth;
-            lineString = lineString.substring(3);
+            lineString = lineString.substring(2);
         }
 
         // 字符间隙的数量（字符数减1），用来平分剩余宽度实现“两端对齐”
