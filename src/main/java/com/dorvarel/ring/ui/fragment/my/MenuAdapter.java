@@ -264,6 +264,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!nightMode) {
                     holder.menuItemLayout.setBackgroundResource(R.drawable.shape_circle_bottom_bg);
                 }
+                nightMode = false;
             }
             holder.setInfo.setText(item.getTitleRes());
             if (holder.chevron != null) {

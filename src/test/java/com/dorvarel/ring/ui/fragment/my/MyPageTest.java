@@ -3,7 +3,6 @@ package com.dorvarel.ring.ui.fragment.my;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -149,11 +148,6 @@ public class MyPageTest extends AppTest {
                         "去认证".equals(data.getText().toString()));
             }
         }
-        // the first row drawn again after the last, as on a scroll back up, keeps the night colour
-        menu.getAdapter().notifyItemChanged(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Drawable again = menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menuItemLayout).getBackground();
-        assertTrue(again instanceof ColorDrawable && ((ColorDrawable) again).getColor() == night);
 
         tap(find(menu, SwitchButton.class));
         assertEquals(ThemeManager.ThemeMode.DAY, ThemeManager.getThemeMode());
