@@ -166,14 +166,20 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
         deviceConfig.setAndroidId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "");
 
-        String simNo = telephonyManager.getSubscriberId();
-        deviceConfig.setSimId(simNo);
-
         String imei = null;
-        // Unlike collectDeviceIds, there is no fallback here, so imei may be null when it reaches
-        // createUserUuid.
-        imei = telephonyManager.getDeviceId();
-        deviceConfig.setImei(imei);
+        try {
+            String simNo = telephonyManager.getSubscriberId();
+            deviceConfig.setSimId(simNo);
+
+            // Unlike collectDeviceIds, there is no fallback here, so imei may be null when it
+            // reaches createUserUuid.
+            imei = telephonyManager.getDeviceId();
+            deviceConfig.setImei(imei);
+        } catch (SecurityException ex) {
+            // Without the phone-state permission (refused to ordinary apps on Android 10 and later)
+            // both ids stay null and startup continues.
+            ex.printStackTrace();
+        }
 
         String macaddr = null;
         try {
@@ -498,7 +504,11 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
                 }
 
                 if (message.arg1 != -494949) {
-                    Iterator iterator = this.listeners.iterator();
+                    // A copy, so a listener may add or remove listeners while the message passes.
+                    Iterator iterator;
+                    synchronized (this) {
+                        iterator = new ArrayList<MainHandler>(this.listeners).iterator();
+                    }
 
                     while (iterator.hasNext()) {
                         MainHandler handler = (MainHandler) iterator.next();

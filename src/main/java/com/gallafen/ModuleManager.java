@@ -27,11 +27,16 @@ public class ModuleManager {
 	public Map<String, BaseModule> getModules() {
 
 		Map<String, BaseModule> map = new HashMap<String, BaseModule>();
-		for (Iterator iterator = modules.entrySet().iterator(); iterator.hasNext();) {
-			Entry<String, Object> entry = (Entry<String, Object>) iterator.next();
-			if (entry.getValue() instanceof BaseModule) {
-				map.put(entry.getKey(), (BaseModule) entry.getValue());
+		lock.readLock().lock();
+		try {
+			for (Iterator iterator = modules.entrySet().iterator(); iterator.hasNext();) {
+				Entry<String, Object> entry = (Entry<String, Object>) iterator.next();
+				if (entry.getValue() instanceof BaseModule) {
+					map.put(entry.getKey(), (BaseModule) entry.getValue());
+				}
 			}
+		} finally {
+			lock.readLock().unlock();
 		}
 		return map;
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 
 import com.gallafen.AMApplication;
+import com.gallafen.service.ActionException;
 import com.gallafen.task.mark.TaskMark;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task2.ActionResult;
@@ -72,8 +73,12 @@ public abstract class TaskResultHandler{
 				handleNotReady(result);
 			}
 		} catch (Exception e) {
-			// Swallowed so the listener is still told and onFinish still runs.
+			// Caught so the listener is still told and onFinish still runs, as a failure when the
+			// task itself had none.
 			e.printStackTrace();
+			if (result.getException() == null) {
+				result.setException(new ActionException(ActionException.OPERATE_ERROR, "handle error:" + e, e));
+			}
 		}
 
 		ActionListener listener = getListener();

@@ -98,9 +98,9 @@ public abstract class BaseHttpService {
     final byte[] execute2(ProtocolWrap proWrap) throws Exception {
         Response res = null;
         try {
-            OkHttpClient okHttpClient = HttpClientProvider.get(application);
+            OkHttpClient.Builder clientBuilder = HttpClientProvider.get(application).newBuilder();
             Map<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
-            okHttpClient.newBuilder().cookieJar(new CookieJar() {
+            clientBuilder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                     cookieStore.put(url, cookies);
@@ -123,19 +123,20 @@ public abstract class BaseHttpService {
                     keyStore = proWrap.getKeyStore();
                 }
 
-                okHttpClient.newBuilder().sslSocketFactory(SslHelper.createSocketFactory(keyStore));
-                okHttpClient.newBuilder().hostnameVerifier(SslHelper.createHostnameVerifier());
+                clientBuilder.sslSocketFactory(SslHelper.createSocketFactory(keyStore), SslHelper.createTrustManager(keyStore));
+                clientBuilder.hostnameVerifier(SslHelper.createHostnameVerifier());
             }
             // 连接超时时间
             int connectTime = proWrap.getConnectTimeout();
             connectTime = connectTime > 0 ? connectTime : 20000;
-            okHttpClient.newBuilder().connectTimeout(connectTime, TimeUnit.MILLISECONDS);
+            clientBuilder.connectTimeout(connectTime, TimeUnit.MILLISECONDS);
             // 读取数据超时时间
             int readWriteTime = proWrap.getSoTimeout();
             readWriteTime = readWriteTime > 0 ? readWriteTime : 20000;
-            okHttpClient.newBuilder().readTimeout(readWriteTime, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(readWriteTime, TimeUnit.MILLISECONDS);
 
 
+            OkHttpClient okHttpClient = clientBuilder.build();
             String url = proWrap.getHost();
             // Data is appended to the host without a separator, so the host must already end in
             // "?" or "&" as needed. The "tt" timestamp makes each GET URL distinct. Example: "h?"

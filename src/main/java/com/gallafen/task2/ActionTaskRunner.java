@@ -117,9 +117,9 @@ public final class ActionTaskRunner {
 						taskMark.setTaskStatus(TaskMark.STATUS_DONE);
 					}
 				}
-				if(taskMark != null) {
+				if(taskMark != null && runningTasks.get(taskMark) == ActionTaskRunner.this) {
 					// Unregisters before onResultDelivered, so that callback already sees the mark
-					// as not running.
+					// as not running. A later runner registered for the same mark stays.
 					runningTasks.remove(taskMark);
 				}
 				if(listener != null){

@@ -7,6 +7,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 public class SslHelper {
 
@@ -19,6 +20,15 @@ public class SslHelper {
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
         return sslContext.getSocketFactory();
+    }
+
+    /**
+     * The trust manager that createSocketFactory builds for the same key store.
+     */
+    public static X509TrustManager createTrustManager(KeyStore keyStore) throws Exception {
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init(keyStore);
+        return (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
     }
 
     public static HostnameVerifier createHostnameVerifier() {

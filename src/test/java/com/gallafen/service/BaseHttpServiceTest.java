@@ -14,9 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +31,14 @@ public class BaseHttpServiceTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "{\"ok\":1}".getBytes(StandardCharsets.UTF_8);
-            int status = exchange.getRequestURI().getPath().equals("/ok") ? 200 : 503;
+            if (exchange.getRequestURI().getPath().equals("/slow")) {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            int status = exchange.getRequestURI().getPath().equals("/busy") ? 503 : 200;
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -67,6 +76,18 @@ public class BaseHttpServiceTest {
         } catch (ActionException e) {
             assertEquals(ActionException.OPERATE_ERROR, e.getExCode());
             assertEquals(503, e.getHttpCode());
+        }
+    }
+
+    @Test
+    public void theWrapsReadTimeoutReachesTheClientThatRunsTheCall() {
+        ProtocolWrap wrap = new ProtocolWrap();
+        wrap.setSoTimeout(200);
+        try {
+            service.fetch(wrap, "127.0.0.1:" + server.getAddress().getPort() + "/slow");
+            fail();
+        } catch (ActionException e) {
+            assertTrue(e.getCause() instanceof SocketTimeoutException);
         }
     }
 

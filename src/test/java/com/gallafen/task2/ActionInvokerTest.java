@@ -9,13 +9,17 @@ import com.gallafen.service.ServiceListener;
 import com.gallafen.task.mark.TaskMark;
 
 import org.junit.Test;
+
+import java.util.concurrent.CountDownLatch;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionInvokerTest {
@@ -26,6 +30,11 @@ public class ActionInvokerTest {
         public String echo(String text) {
             thread = Thread.currentThread();
             return text + "!";
+        }
+
+        public String await(CountDownLatch latch) throws InterruptedException {
+            latch.await();
+            return "done";
         }
 
         public String refuse(String text) throws ActionException {
@@ -108,5 +117,30 @@ public class ActionInvokerTest {
         assertEquals(TaskMark.STATUS_FAILED, mark.getTaskStatus());
         assertEquals(ActionException.SESSION_ERROR, listener.exception.getExCode());
         assertEquals(false, handler.ran);
+    }
+
+    @Test
+    public void aRunnerThatEndsLeavesALaterRunnerOfTheSameMarkRegistered() {
+        Listener first = new Listener();
+        Listener second = new Listener();
+        CountDownLatch latch = new CountDownLatch(1);
+        Invoker invoker = new Invoker(service);
+        invoker.call("echo", first, mark, "hi");
+        invoker.call("await", second, mark, latch);
+
+        MainLooper.idleUntil(() -> first.mark != null);
+        assertTrue(ActionTaskRunner.isRunning(mark));
+        latch.countDown();
+        MainLooper.idleUntil(() -> second.mark != null);
+        assertFalse(ActionTaskRunner.isRunning(mark));
+    }
+
+    @Test
+    public void marksThatDependOnEachOtherPrint() {
+        TaskMark other = new TaskMark() {
+        };
+        mark.setDependTask(other);
+        other.setDependTask(mark);
+        assertTrue(mark.toString().startsWith("ATaskMark{taskStatus="));
     }
 }

@@ -574,7 +574,13 @@ public class CommonUtils {
      */
     public static String getDeviceId2(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
+        String imei = null;
+        try {
+            imei = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Refused without the phone-state permission, as on Android 10 and later: no id then.
+            e.printStackTrace();
+        }
         return imei;
     }
 

@@ -90,7 +90,8 @@ public abstract class TaskMark {
 	public String toString() {
 		return "ATaskMark{" +
 				"taskStatus=" + taskStatus +
-				", dependTask=" + dependTask +
+				// As in reset(), a mark that depends back on this one is named, not printed again.
+				", dependTask=" + (dependTask != null && dependTask.getDependTask() == this ? dependTask.getClass().getName() : dependTask) +
 				", taskType=" + taskType +
 				", lastExecuteTime=" + lastExecuteTime +
 				'}';

@@ -68,9 +68,9 @@ public abstract class FixedHeightListPage<A extends AMApplication> extends BaseL
 			getLocalVisibleRect(rect);
 			int realItemHeight = itemHeight == 0 ? 1 : itemHeight;
 			int index = rect.bottom / realItemHeight;
-			// A bottom edge at or past the end is pulled back by one step only.
+			// A bottom edge at or past the end is pulled back to the last position.
 			if (index >= getCount()) {
-				index--;
+				index = getCount() - 1;
 			}
 			if (index < 0) {
 				return 0;

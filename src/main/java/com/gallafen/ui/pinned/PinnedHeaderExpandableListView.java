@@ -120,7 +120,7 @@ public class PinnedHeaderExpandableListView extends BaseExpandableListView {
 					// type throws here.
 					throw new RuntimeException("adapter error");
 				}
-				invalidate(new Rect(0, 0, headerWidth, headerWidth));
+				invalidate(new Rect(0, 0, headerWidth, headerHeight));
 			}
 		}
 	}

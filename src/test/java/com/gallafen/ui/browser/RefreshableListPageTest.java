@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallafen.AMApplication;
@@ -227,5 +230,51 @@ public class RefreshableListPageTest {
         awaitResults(page, 1);
         assertEquals(0, page.getDataItemCount());
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
+    }
+
+    static class FixedPage extends FixedHeightListPage<AMApplication> {
+        FixedPage(Context context) {
+            super(context, true);
+        }
+
+        @Override
+        protected BaseAdapter createAdapter() {
+            return new ArrayAdapter<String>(getContext(), 0, new String[]{"a", "b", "c"}) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    TextView row = new TextView(parent.getContext());
+                    row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
+                    return row;
+                }
+            };
+        }
+
+        @Override
+        protected void bindTask(TaskMark mark) {
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+        }
+
+        @Override
+        public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aFixedHeightListTallerThanItsRowsEndsAtItsLastPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FixedPage page = new FixedPage(activity);
+        activity.setContentView(page);
+        TaskMark mark = new PageTaskMark();
+        mark.setTaskStatus(TaskMark.STATUS_DONE);
+        page.initLoad(mark);
+        ListView list = (ListView) page.getAdapterView();
+        list.addHeaderView(new View(activity));
+        MainLooper.idleUntil(() -> list.getHeight() > 0);
+        assertTrue(list.getHeight() > 4 * 50);
+        assertEquals(3, list.getLastVisiblePosition());
     }
 }

@@ -39,6 +39,14 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
+    public void theAppStartsWhenThePhoneIdsAreRefused() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        app.onCreate();
+        assertTrue(app.isInitialized());
+        assertTrue(shown(startApp()) instanceof HomeFragment);
+    }
+
+    @Test
     public void eachTabShowsItsFragmentAndBackAsksBeforeQuitting() {
         MainActivity main = startApp();
         main.findViewById(R.id.circleTab).performClick();
