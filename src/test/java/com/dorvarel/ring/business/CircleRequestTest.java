@@ -1,6 +1,7 @@
 package com.dorvarel.ring.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvarel.ring.business.action.TaskMarkPool;
@@ -63,6 +64,11 @@ public class CircleRequestTest extends ServerBacked {
         TaskMark feed = app.getBusinessModule().getTaskMarkPool().getDynamicListTask(circle);
         assertEquals(2, cache.getCircleDetailCache().count(feed));
         assertEquals("二", cache.getCircleDetailCache().getAt(feed, 0).getContent());
+        assertNull(cache.getCircleDetailCache().getAt(feed, 0).getNineGridModesImgList());
+
+        ok(l -> service.getDynamicList(l, circle));
+        assertEquals("二", cache.getCircleDetailCache().getAt(feed, 0).getContent());
+        assertNull(cache.getCircleDetailCache().getAt(feed, 0).getNineGridModesImgList());
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.dorvarel.ring.business.bean.NineGridModel;
 import com.dorvarel.ring.business.bean.SendCircleCircleInfo;
 import com.dorvarel.ring.business.request.CircleRequest;
 import com.gallafen.task.mark.TaskMark;
+import com.gallafen.util.StringUtils2;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task2.ActionResult;
 
@@ -71,11 +72,11 @@ public class SendCircleHandler extends BaseHandler {
 
     /**
      * Groups the comma-separated image URLs into a single NineGridModel. For example, "a,b,c"
-     * gives one model with three URLs and isShowAll false. Neither a null list nor more than nine
-     * URLs sets a list.
+     * gives one model with three URLs and isShowAll false. No URLs, or more than nine, set no list
+     * at all.
      */
     public void buildNineGridImages(SendCircleCircleInfo info) {
-        if (info != null && info.getImgList() != null) {
+        if (info != null && !StringUtils2.isEmpty(info.getImgList())) {
             String[] imgs = info.getImgList().split(",");
             NineGridModel nineGridModel = new NineGridModel();
             if (imgs.length == 1) {

@@ -48,6 +48,8 @@ public class CircleDynamicHandler extends ResponseHandler {
             return;
         for(int i = 0; i<circleList.size();i++){
             CircleDetailListInfo detailListInfo = circleList.get(i);
+            if (StringUtils2.isEmpty(detailListInfo.getImgList()))
+                continue;//无图：不建九宫格
             String[] img = detailListInfo.getImgList().split(",");
             NineGridModel ninegridmodel = new NineGridModel();
             if(img.length == 1){//独张
