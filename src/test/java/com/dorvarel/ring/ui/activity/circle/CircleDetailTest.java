@@ -56,6 +56,14 @@ public class CircleDetailTest extends AppTest {
                 circleId, 1, 2, text, images));
     }
 
+    /** Logs a user in and gives the ids of the Recommend list's first two circles, as one list. */
+    private String firstTwoCircles(MainActivity main) {
+        login("13800000001");
+        ListView list = circleList(main);
+        String circleIds = ((CircleNewsInfo) list.getItemAtPosition(0)).getId() + "," + ((CircleNewsInfo) list.getItemAtPosition(1)).getId();
+        return circleIds;
+    }
+
     private static int rows(RecyclerView feed) {
         return feed.getAdapter().getItemCount() - 2; // header and load-more footer
     }
@@ -85,11 +93,9 @@ public class CircleDetailTest extends AppTest {
     @Test
     public void theFeedShowsPostsWithTheirImagesAndLoadsMoreAtTheEnd() {
         MainActivity main = startApp();
-        login("13800000001");
         String image = server.address();
-        ListView list = circleList(main);
         // posted to two circles at once, so the app keeps them under neither circle's feed until it loads
-        String circleIds = ((CircleNewsInfo) list.getItemAtPosition(0)).getId() + "," + ((CircleNewsInfo) list.getItemAtPosition(1)).getId();
+        String circleIds = firstTwoCircles(main);
         for (int i = 1; i <= 12; i++) {
             post(circleIds, "post " + i, i == 12 ? "http://" + image + "/files/cover1.jpg,http://" + image + "/files/cover2.jpg" : "");
         }
@@ -110,10 +116,8 @@ public class CircleDetailTest extends AppTest {
     @Test
     public void aRowTakenForAPostWithoutAGridShowsNoOldImages() {
         MainActivity main = startApp();
-        login("13800000001");
         String image = "http://" + server.address() + "/files/cover1.jpg";
-        ListView list = circleList(main);
-        String circleIds = ((CircleNewsInfo) list.getItemAtPosition(0)).getId() + "," + ((CircleNewsInfo) list.getItemAtPosition(1)).getId();
+        String circleIds = firstTwoCircles(main);
         post(circleIds, "ten pictures", String.join(",", java.util.Collections.nCopies(10, image)));
         post(circleIds, "two pictures", image + "," + image);
         RecyclerView feed = openFirstCircle(main).findViewById(R.id.circleDetailRecycleView);
@@ -127,10 +131,8 @@ public class CircleDetailTest extends AppTest {
     @Test
     public void aTappedImageOfAFourImageRowOpensThePreviewOfItsRow() {
         MainActivity main = startApp();
-        login("13800000001");
         String image = "http://" + server.address() + "/files/cover1.jpg";
-        ListView list = circleList(main);
-        String circleIds = ((CircleNewsInfo) list.getItemAtPosition(0)).getId() + "," + ((CircleNewsInfo) list.getItemAtPosition(1)).getId();
+        String circleIds = firstTwoCircles(main);
         post(circleIds, "four pictures", String.join(",", java.util.Collections.nCopies(4, image)));
         CircleDetailActivity detail = openFirstCircle(main);
         RecyclerView feed = detail.findViewById(R.id.circleDetailRecycleView);

@@ -217,6 +217,11 @@ public class HomeNewsTest extends AppTest {
         HomeNewListFragment pull = find(home().getView(), HomeNewListFragment.class);
         pullDown(pull);
         assertTrue(pull.isRefreshing());
+        toldTenCame(pull);
+    }
+
+    /** The refresh ends and, after the notice's delay, tells that ten news came. */
+    private void toldTenCame(HomeNewListFragment pull) {
         idleUntil(() -> !pull.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         TextView notice = home().getView().findViewById(R.id.updateNewsCount);
@@ -231,11 +236,7 @@ public class HomeNewsTest extends AppTest {
         main.findViewById(R.id.homeTab).performClick();
         HomeNewListFragment pull = find(home().getView(), HomeNewListFragment.class);
         assertTrue(pull.isRefreshing());
-        idleUntil(() -> !pull.isRefreshing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        TextView notice = home().getView().findViewById(R.id.updateNewsCount);
-        assertEquals(View.VISIBLE, notice.getVisibility());
-        assertTrue(notice.getText().toString().contains("10"));
+        toldTenCame(pull);
     }
 
     /** A pager page that counts its lazy loads. */
