@@ -6,6 +6,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -15,15 +16,13 @@ public class SslHelper {
      * Trusts the certificates of the given key store; null trusts the system's.
      */
     public static SSLSocketFactory createSocketFactory(KeyStore keyStore) throws Exception {
-        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trustManagerFactory.init(keyStore);
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
+        sslContext.init(null, new TrustManager[]{createTrustManager(keyStore)}, null);
         return sslContext.getSocketFactory();
     }
 
     /**
-     * The trust manager that createSocketFactory builds for the same key store.
+     * The trust manager of createSocketFactory's sockets for the same key store.
      */
     public static X509TrustManager createTrustManager(KeyStore keyStore) throws Exception {
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
