@@ -17,7 +17,7 @@ public class HomeNewsListHandler extends BaseHandler {
 
     /**
      * Items that were cached under the mark before the run. They are appended after the fresh page
-     * in run(), then the list is reset.
+     * in run(), or put back alone when no page came, then the list is reset.
      */
     private List<HomeNewsInfo> pendingNews = new ArrayList<>();
 
@@ -85,6 +85,10 @@ public class HomeNewsListHandler extends BaseHandler {
                 message.obj = newsInfos.size();
                 application.sendMessage(message);
             }
+        } else {
+            // Nothing came: the kept items go back under the mark, and are kept no longer.
+            businessModule.getCacheManager().getHomeNewsCache().addAll(result.getTaskMark(), pendingNews);
+            pendingNews = new ArrayList<>();
         }
     }
 
