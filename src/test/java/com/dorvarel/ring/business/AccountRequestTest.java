@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dorvarel.ring.business.request.CommentRequest;
 import com.dorvarel.ring.business.request.ReportRequest;
+import com.dorvarel.ring.business.request.TouristRequest;
 import com.dorvarel.ring.business.service.impl.RequestFactory;
 import com.gallafen.task.mark.TaskMark;
 
@@ -89,7 +89,7 @@ public class AccountRequestTest extends ServerBacked {
     @Test
     public void touristLogin() throws Exception {
         TaskMark mark = ok(l -> service.touristsLogin(l, "device-1", "1"));
-        assertTrue(mark instanceof CommentRequest);
+        assertTrue(mark instanceof TouristRequest);
         UserPreferences prefs = app.getUserPreferences();
         assertEquals("0", prefs.getUserType());
         assertTrue(prefs.getUserName().startsWith("游客"));

@@ -25,26 +25,26 @@ import com.dorvarel.ring.business.handler.TouristHandler;
 import com.dorvarel.ring.business.handler.UpdateNickNameHandler;
 import com.dorvarel.ring.business.handler.VerificationCodeTask;
 import com.dorvarel.ring.business.handler.VerifyCircleNameTask;
-import com.dorvarel.ring.business.request.ApiRequest;
 import com.dorvarel.ring.business.request.ArticlePageRequest;
-import com.dorvarel.ring.business.request.ArticleRequest;
 import com.dorvarel.ring.business.request.CacheKeyRequest;
-import com.dorvarel.ring.business.request.CircleRequest;
+import com.dorvarel.ring.business.request.CircleCategoryRequest;
+import com.dorvarel.ring.business.request.CircleNameRequest;
 import com.dorvarel.ring.business.request.CirclePageRequest;
+import com.dorvarel.ring.business.request.CircleRequest;
 import com.dorvarel.ring.business.request.CircleSendRequest;
-import com.dorvarel.ring.business.request.CommentRequest;
-import com.dorvarel.ring.business.request.FeedbackRequest;
+import com.dorvarel.ring.business.request.CollectionRequest;
+import com.dorvarel.ring.business.request.CreateCircleRequest;
+import com.dorvarel.ring.business.request.DefaultCoverRequest;
 import com.dorvarel.ring.business.request.LikeRequest;
 import com.dorvarel.ring.business.request.LoginRequest;
 import com.dorvarel.ring.business.request.NicknameRequest;
-import com.dorvarel.ring.business.request.PasswordRequest;
 import com.dorvarel.ring.business.request.PhoneRequest;
-import com.dorvarel.ring.business.request.ProfileRequest;
+import com.dorvarel.ring.business.request.PostCommentRequest;
 import com.dorvarel.ring.business.request.ReportRequest;
-import com.dorvarel.ring.business.request.ShareRequest;
 import com.dorvarel.ring.business.request.SourceRequest;
+import com.dorvarel.ring.business.request.ThirdPartyLoginRequest;
 import com.dorvarel.ring.business.request.TouristRequest;
-import com.dorvarel.ring.business.request.UpgradeRequest;
+import com.dorvarel.ring.business.request.VerificationCodeRequest;
 import com.gallafen.bean.PageInfo;
 import com.gallafen.service.ServiceListener;
 import com.gallafen.task.mark.TaskMark;
@@ -137,7 +137,7 @@ public class RingRequestService extends ActionInvoker {
         TouristHandler touristHandler = new TouristHandler(module, actionListener);
         // Uses the pool captured in the constructor, which is the same object
         // module.getTaskMarkPool() returns there.
-        CommentRequest task = taskMarkPool.getTouristLoginTask();
+        TouristRequest task = taskMarkPool.getTouristLoginTask();
         
         List<NameValuePair> param = new ArrayList<>();
         param.add(new NameValuePair("lgCustomerId",loginId));
@@ -156,7 +156,7 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner sendVerificationCode(ActionListener actionListener, String phone){
         VerificationCodeTask verificationCodeTask = new VerificationCodeTask(module, actionListener);
-        UpgradeRequest task = module.getTaskMarkPool().getVerificationCodeTask();
+        VerificationCodeRequest task = module.getTaskMarkPool().getVerificationCodeTask();
 
         List<NameValuePair> param = new ArrayList<>();
         param.add(new NameValuePair("phone", phone));
@@ -229,7 +229,7 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner sendPostComment(ActionListener actionListener, String article_id, String user_id, String content){
         PostCommentHandler postCommentHandler = new PostCommentHandler(module, actionListener);
-        PhoneRequest task = module.getTaskMarkPool().getPostCommentTask();
+        PostCommentRequest task = module.getTaskMarkPool().getPostCommentTask();
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("article_id", article_id));
@@ -247,7 +247,7 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner userLogin(ActionListener actionListener, String phoneNumber, String verCode){
         RegisterHandler registerHandler = new RegisterHandler(module, actionListener);
-        PasswordRequest task = module.getTaskMarkPool().getUserLoginTask();
+        LoginRequest task = module.getTaskMarkPool().getUserLoginTask();
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("code", verCode));
@@ -265,7 +265,7 @@ public class RingRequestService extends ActionInvoker {
             String city,String province,String gender,String access_token,
             String profile_img_url,String name,String uid,String openid,
             String unionid,String type){
-        TouristRequest request = module.getTaskMarkPool().getThirdPartyLoginTask();
+        ThirdPartyLoginRequest request = module.getTaskMarkPool().getThirdPartyLoginTask();
         
         ActionTaskRunner task = null;
         try {
@@ -309,7 +309,7 @@ public class RingRequestService extends ActionInvoker {
         RegisterHandler registerHandler = new RegisterHandler(module, actionListener);
         // Shares its mark with userLogin, so a register-login started while a login is running
         // only attaches to it and its username is never sent.
-        PasswordRequest task = module.getTaskMarkPool().getUserLoginTask();
+        LoginRequest task = module.getTaskMarkPool().getUserLoginTask();
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("code", verCode));
@@ -328,14 +328,14 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner sendLike(ActionListener actionListener, String user_id, int type, int liketype, String url){
         // Each like has a mark of its own, so a like started while another runs is sent too.
-        ProfileRequest profileAsyncTask = new ProfileRequest();
+        LikeRequest likeTask = new LikeRequest();
 
         ActionTaskRunner task = null;
         try {
-            if (ActionTaskRunner.isRunning(profileAsyncTask)) {
-                task = attachListener(actionListener, profileAsyncTask);
+            if (ActionTaskRunner.isRunning(likeTask)) {
+                task = attachListener(actionListener, likeTask);
             } else {
-                task = createTask(new PointLikeHandler(module, actionListener), profileAsyncTask, "sendLike", null);
+                task = createTask(new PointLikeHandler(module, actionListener), likeTask, "sendLike", null);
                 // The values go to start() as separate arguments instead of a NameValuePair list.
                 task.start(service, user_id,type,liketype,url);
             }
@@ -355,7 +355,7 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner addCollection(ActionListener actionListener, String article_id, String status){
         CollectionHandler collectionHandler = new CollectionHandler(module, actionListener);
-        ApiRequest task = module.getTaskMarkPool().getCollectionTask();
+        CollectionRequest task = module.getTaskMarkPool().getCollectionTask();
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("article_id", article_id));
@@ -372,7 +372,7 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner updateNickName(ActionListener actionListener, String nickname){
         UpdateNickNameHandler updateNickNameHandler = new UpdateNickNameHandler(module, actionListener);
-        CircleSendRequest task = module.getTaskMarkPool().getNickNameTask();
+        NicknameRequest task = module.getTaskMarkPool().getNickNameTask();
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("newnickname", nickname));
@@ -389,7 +389,7 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner modifyPhoneNumber(ActionListener actionListener, String newphone, String verCode){
         ModifyPhoneHandler modifyPhoneHandler = new ModifyPhoneHandler(module, actionListener);
-        ArticleRequest task = module.getTaskMarkPool().getPhoneNumberTask();
+        PhoneRequest task = module.getTaskMarkPool().getPhoneNumberTask();
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("code", verCode));
@@ -405,7 +405,7 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner getCircleCategory(ActionListener actionListener){
         ArticleListHandler typeListHandler = new ArticleListHandler(module, actionListener);
-        FeedbackRequest task = module.getTaskMarkPool().getCircleCategoryTask();
+        CircleCategoryRequest task = module.getTaskMarkPool().getCircleCategoryTask();
 
         // null params means the request carries no parameters of its own.
         return executeRequest("getCircleCategory", actionListener, task, typeListHandler, null);
@@ -419,7 +419,7 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner verifyCircleName(ActionListener actionListener, String cname){
         VerifyCircleNameTask verifyCircleNameTask = new VerifyCircleNameTask(module, actionListener);
-        NicknameRequest task = module.getTaskMarkPool().getCircleNameTask();
+        CircleNameRequest task = module.getTaskMarkPool().getCircleNameTask();
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("cname", cname));
@@ -434,7 +434,7 @@ public class RingRequestService extends ActionInvoker {
      */
     public ActionTaskRunner getDefaultCover(ActionListener actionListener){
         CommentListHandler defaultCoverHandler = new CommentListHandler(module, actionListener);
-        LoginRequest task = module.getTaskMarkPool().getDefaultCoverTask();
+        DefaultCoverRequest task = module.getTaskMarkPool().getDefaultCoverTask();
 
         return executeRequest("getDefaultCover", actionListener, task, defaultCoverHandler, null);
     }
@@ -453,7 +453,7 @@ public class RingRequestService extends ActionInvoker {
     public ActionTaskRunner createCircle(ActionListener actionListener, String cname, String category_id, String category_name,
                                          String head_img, String cover, String brief){
         CreateCircleHandler createCircleHandler = new CreateCircleHandler(module, actionListener);
-        ShareRequest task = module.getTaskMarkPool().getCreateCircleTask();
+        CreateCircleRequest task = module.getTaskMarkPool().getCreateCircleTask();
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("brief", brief));
@@ -546,7 +546,7 @@ public class RingRequestService extends ActionInvoker {
 		SendCircleHandler circleHandler = new SendCircleHandler(module, listener);
 		// Each post has a mark of its own, and its handler keeps its own circle_ids, so a post sent
 		// while another runs is sent too and each lands in its own circle's list.
-		LikeRequest task = new LikeRequest();
+		CircleSendRequest task = new CircleSendRequest();
 
 		circleHandler.taskMarkKey = circle_ids;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();

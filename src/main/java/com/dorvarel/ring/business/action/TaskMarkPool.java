@@ -1,25 +1,25 @@
 package com.dorvarel.ring.business.action;
 
-import com.dorvarel.ring.business.request.ApiRequest;
 import com.dorvarel.ring.business.request.ArticlePageRequest;
-import com.dorvarel.ring.business.request.ArticleRequest;
 import com.dorvarel.ring.business.request.CacheKeyRequest;
-import com.dorvarel.ring.business.request.CircleRequest;
+import com.dorvarel.ring.business.request.CircleCategoryRequest;
+import com.dorvarel.ring.business.request.CircleNameRequest;
 import com.dorvarel.ring.business.request.CirclePageRequest;
+import com.dorvarel.ring.business.request.CircleRequest;
 import com.dorvarel.ring.business.request.CircleSendRequest;
-import com.dorvarel.ring.business.request.CommentRequest;
-import com.dorvarel.ring.business.request.FeedbackRequest;
+import com.dorvarel.ring.business.request.CollectionRequest;
+import com.dorvarel.ring.business.request.CreateCircleRequest;
+import com.dorvarel.ring.business.request.DefaultCoverRequest;
 import com.dorvarel.ring.business.request.LikeRequest;
 import com.dorvarel.ring.business.request.LoginRequest;
 import com.dorvarel.ring.business.request.NicknameRequest;
-import com.dorvarel.ring.business.request.PasswordRequest;
 import com.dorvarel.ring.business.request.PhoneRequest;
-import com.dorvarel.ring.business.request.ProfileRequest;
+import com.dorvarel.ring.business.request.PostCommentRequest;
 import com.dorvarel.ring.business.request.ReportRequest;
-import com.dorvarel.ring.business.request.ShareRequest;
 import com.dorvarel.ring.business.request.SourceRequest;
+import com.dorvarel.ring.business.request.ThirdPartyLoginRequest;
 import com.dorvarel.ring.business.request.TouristRequest;
-import com.dorvarel.ring.business.request.UpgradeRequest;
+import com.dorvarel.ring.business.request.VerificationCodeRequest;
 import com.gallafen.task2.ActionTask;
 
 import java.util.ArrayList;
@@ -33,9 +33,9 @@ import java.util.List;
 public class TaskMarkPool extends ActionTask {
     
     /** 游客登录的任务 */
-	private CommentRequest touristLoginTask;
+	private TouristRequest touristLoginTask;
 	/** code的任务 */
-	private UpgradeRequest verificationCodeTask;
+	private VerificationCodeRequest verificationCodeTask;
 	/** 首页新闻列表的任务  */
 	private List<ArticlePageRequest> homeNewsTasks = new ArrayList<ArticlePageRequest>();
     /** 新闻详情的任务 */
@@ -43,21 +43,21 @@ public class TaskMarkPool extends ActionTask {
     /** 圈子文章列表的任务 */
     private List<CirclePageRequest> circleNewsTasks = new ArrayList<CirclePageRequest>();
     /** 验证码登录的任务 */
-	private PasswordRequest userLoginTask;
+	private LoginRequest userLoginTask;
 	/** 第三方登录的任务 */
-	private TouristRequest thirdPartyLoginTask;
+	private ThirdPartyLoginRequest thirdPartyLoginTask;
 	/** 点赞的任务 */
-	private ProfileRequest likeTask;
+	private LikeRequest likeTask;
 	/** 收藏的任务 */
-	private ApiRequest collectionTask;
+	private CollectionRequest collectionTask;
 	/** 评论的任务 */
 	private List<CacheKeyRequest> commentTasks = new ArrayList<CacheKeyRequest>();
 	/** 发表评论的任务 */
-	private PhoneRequest postCommentTask;
+	private PostCommentRequest postCommentTask;
 	/** 修改昵称的任务 */
-	private CircleSendRequest nickNameTask;
+	private NicknameRequest nickNameTask;
 	/** 获取默认圈子封面请求的任务 */
-	private LoginRequest defaultCoverTask;
+	private DefaultCoverRequest defaultCoverTask;
 
     public TaskMarkPool() {
 
@@ -91,11 +91,11 @@ public class TaskMarkPool extends ActionTask {
      * 游客登录
      * @return
      */
-    public synchronized CommentRequest getTouristLoginTask() {
+    public synchronized TouristRequest getTouristLoginTask() {
 	    // Created on first use. After that the same instance is returned, so all tourist logins
 	    // share one in-flight state.
 	    if (touristLoginTask == null) {
-	    	touristLoginTask = new CommentRequest();
+	    	touristLoginTask = new TouristRequest();
         }
 	    return touristLoginTask;
     }
@@ -104,9 +104,9 @@ public class TaskMarkPool extends ActionTask {
      * 获取验证码
      * @return
      */
-    public synchronized UpgradeRequest getVerificationCodeTask() {
+    public synchronized VerificationCodeRequest getVerificationCodeTask() {
 	    if (verificationCodeTask == null) {
-	    	verificationCodeTask = new UpgradeRequest();
+	    	verificationCodeTask = new VerificationCodeRequest();
         }
 	    return verificationCodeTask;
     }
@@ -153,9 +153,9 @@ public class TaskMarkPool extends ActionTask {
      * 发布评论
      * @return
      */
-    public synchronized PhoneRequest getPostCommentTask() {
+    public synchronized PostCommentRequest getPostCommentTask() {
         if (postCommentTask == null) {
-        	postCommentTask = new PhoneRequest();
+        	postCommentTask = new PostCommentRequest();
         }
         return postCommentTask;
     }
@@ -164,10 +164,10 @@ public class TaskMarkPool extends ActionTask {
      * 用户登录
      * @return
      */
-    public PasswordRequest getUserLoginTask() {
+    public LoginRequest getUserLoginTask() {
         // This single mark serves both phone login and register-login.
         if (userLoginTask == null) {
-            userLoginTask = new PasswordRequest();
+            userLoginTask = new LoginRequest();
         }
         return userLoginTask;
     }
@@ -176,9 +176,9 @@ public class TaskMarkPool extends ActionTask {
      * 第三方登录
      * @return
      */
-    public TouristRequest getThirdPartyLoginTask() {
+    public ThirdPartyLoginRequest getThirdPartyLoginTask() {
         if (thirdPartyLoginTask == null) {
-            thirdPartyLoginTask = new TouristRequest();
+            thirdPartyLoginTask = new ThirdPartyLoginRequest();
         }
         return thirdPartyLoginTask;
     }
@@ -187,10 +187,10 @@ public class TaskMarkPool extends ActionTask {
      * 点赞
      * @return
      */
-    public ProfileRequest getLikeTask() {
+    public LikeRequest getLikeTask() {
         // One mark serves every like, whatever article it targets.
         if (likeTask == null) {
-            likeTask = new ProfileRequest();
+            likeTask = new LikeRequest();
         }
         return likeTask;
     }
@@ -199,9 +199,9 @@ public class TaskMarkPool extends ActionTask {
      * 收藏
      * @return
      */
-    public ApiRequest getCollectionTask() {
+    public CollectionRequest getCollectionTask() {
         if (collectionTask == null) {
-            collectionTask = new ApiRequest();
+            collectionTask = new CollectionRequest();
         }
         return collectionTask;
     }
@@ -221,37 +221,37 @@ public class TaskMarkPool extends ActionTask {
      * 修改昵称
      * @return
      */
-    public CircleSendRequest getNickNameTask() {
+    public NicknameRequest getNickNameTask() {
         if (nickNameTask == null) {
-            nickNameTask = new CircleSendRequest();
+            nickNameTask = new NicknameRequest();
         }
         return nickNameTask;
     }
 
     /** 修改手机号 */
-    private ArticleRequest phoneNumberTask;
+    private PhoneRequest phoneNumberTask;
 
     /**
      * 修改手机号
      * @return
      */
-    public ArticleRequest getPhoneNumberTask() {
+    public PhoneRequest getPhoneNumberTask() {
         if (phoneNumberTask == null) {
-            phoneNumberTask = new ArticleRequest();
+            phoneNumberTask = new PhoneRequest();
         }
         return phoneNumberTask;
     }
 
     /** 获取圈子分类数据 */
-    private FeedbackRequest circleCategoryTask;
+    private CircleCategoryRequest circleCategoryTask;
 
     /**
      * 获取圈子分类数据
      * @return
      */
-    public FeedbackRequest getCircleCategoryTask() {
+    public CircleCategoryRequest getCircleCategoryTask() {
         if (circleCategoryTask == null) {
-            circleCategoryTask = new FeedbackRequest();
+            circleCategoryTask = new CircleCategoryRequest();
         }
         return circleCategoryTask;
     }
@@ -259,14 +259,14 @@ public class TaskMarkPool extends ActionTask {
     /**
      * 圈子名称
      */
-    private NicknameRequest circleNameTask;
+    private CircleNameRequest circleNameTask;
 
     /**
      * @return 圈子名称
      */
-    public NicknameRequest getCircleNameTask() {
+    public CircleNameRequest getCircleNameTask() {
         if (null == circleNameTask) {
-            circleNameTask = new NicknameRequest();
+            circleNameTask = new CircleNameRequest();
         }
         return circleNameTask;
     }
@@ -274,9 +274,9 @@ public class TaskMarkPool extends ActionTask {
     /**
      * @return 获取默认圈子封面请求的任务 
      */
-    public LoginRequest getDefaultCoverTask() {
+    public DefaultCoverRequest getDefaultCoverTask() {
         if (null == defaultCoverTask) {
-            defaultCoverTask = new LoginRequest();
+            defaultCoverTask = new DefaultCoverRequest();
         }
         return defaultCoverTask;
     }
@@ -284,14 +284,14 @@ public class TaskMarkPool extends ActionTask {
     /**
      * 创建圈子
      */
-    private ShareRequest createCircleTask;
+    private CreateCircleRequest createCircleTask;
 
     /**
      * @return 创建圈子
      */
-    public ShareRequest getCreateCircleTask() {
+    public CreateCircleRequest getCreateCircleTask() {
         if (null == createCircleTask) {
-            createCircleTask = new ShareRequest();
+            createCircleTask = new CreateCircleRequest();
         }
         return createCircleTask;
     }
@@ -336,12 +336,12 @@ public class TaskMarkPool extends ActionTask {
 	}
 	
 	/** 发送圈子 */
-	private LikeRequest sendCircleTask;
+	private CircleSendRequest sendCircleTask;
 
-	public LikeRequest getSendCircleTask() {
+	public CircleSendRequest getSendCircleTask() {
 		// One mark for all circle posts, whatever circles they target.
 		if (sendCircleTask == null) {
-			sendCircleTask = new LikeRequest();
+			sendCircleTask = new CircleSendRequest();
 		}
 		return sendCircleTask;
 	}

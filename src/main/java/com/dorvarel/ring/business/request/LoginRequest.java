@@ -1,9 +1,9 @@
 package com.dorvarel.ring.business.request;
 
-import com.gallafen.task.mark.PageTaskMark;
+import com.gallafen.task.mark.TaskMark;
 
 /**
- * Adds no fields or behaviour to PageTaskMark.
+ * Extends the plain TaskMark, not PageTaskMark, and adds no fields.
  */
-public class LoginRequest extends PageTaskMark {
+public class LoginRequest extends TaskMark {
 }

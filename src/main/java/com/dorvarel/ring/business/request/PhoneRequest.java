@@ -1,9 +1,9 @@
 package com.dorvarel.ring.business.request;
 
-import com.gallafen.task.mark.TaskMark;
+import com.gallafen.task.mark.PageTaskMark;
 
 /**
- * Extends the plain TaskMark, not PageTaskMark, and adds no fields.
+ * Adds no fields or behaviour to PageTaskMark.
  */
-public class PhoneRequest extends TaskMark {
+public class PhoneRequest extends PageTaskMark {
 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UserPreferences;
-import com.dorvarel.ring.business.request.CommentRequest;
+import com.dorvarel.ring.business.request.TouristRequest;
 import com.dorvarel.ring.image.CommonUtils;
 import com.dorvarel.ring.image.ToastUtil;
 import com.dorvarel.ring.ui.base.BaseActivity;
@@ -84,9 +84,9 @@ public class StartActivity extends BaseActivity implements ActionListener {
 
     @Override
     public void onResult(TaskMark taskMark, ActionException e, Object extra) {
-        // Only a CommentRequest with status 0 goes straight to goToMain; any other result reruns
+        // Only a TouristRequest with status 0 goes straight to goToMain; any other result reruns
         // checkGuestLogin, which also ends in goToMain.
-        if (taskMark instanceof CommentRequest && taskMark.getTaskStatus() == 0) {//游客登录
+        if (taskMark instanceof TouristRequest && taskMark.getTaskStatus() == 0) {//游客登录
             ToastUtil.show("游客登录成功");
             goToMain();
         } else {

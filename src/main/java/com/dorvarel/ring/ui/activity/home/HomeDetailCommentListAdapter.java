@@ -20,7 +20,7 @@ import com.dorvarel.ring.business.ClipboardPopup;
 import com.dorvarel.ring.business.LoginChecker;
 import com.dorvarel.ring.business.bean.ArticleCommentInfo;
 import com.dorvarel.ring.business.request.CacheKeyRequest;
-import com.dorvarel.ring.business.request.ProfileRequest;
+import com.dorvarel.ring.business.request.LikeRequest;
 import com.dorvarel.ring.image.LogUtils;
 import com.dorvarel.ring.ui.view.CommonContentReplyView;
 import com.gallafen.service.ActionException;
@@ -58,7 +58,7 @@ public class HomeDetailCommentListAdapter extends BaseAdapter implements ActionL
     public void onResult(TaskMark taskMark, ActionException arg1, Object arg2) {
 
         if (taskMark.getTaskStatus() == 0) {
-            if (taskMark instanceof ProfileRequest) {
+            if (taskMark instanceof LikeRequest) {
 
             }
         }

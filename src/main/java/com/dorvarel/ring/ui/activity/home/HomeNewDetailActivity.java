@@ -34,8 +34,8 @@ import com.dorvarel.ring.business.bean.ArticleDetailInfo;
 import com.dorvarel.ring.business.bean.ArticleGodCommentInfo;
 import com.dorvarel.ring.business.bean.PostCommentInfo;
 import com.dorvarel.ring.business.bean.RecommendArticleInfo;
-import com.dorvarel.ring.business.request.ApiRequest;
 import com.dorvarel.ring.business.request.CacheKeyRequest;
+import com.dorvarel.ring.business.request.CollectionRequest;
 import com.dorvarel.ring.business.request.SourceRequest;
 import com.dorvarel.ring.image.CommonUtils;
 import com.dorvarel.ring.image.ImageLoader;
@@ -702,12 +702,12 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
     @Override
     public void onResult(TaskMark mark, ActionException exception, Object result) {
         // A status of 0 means success. Results are routed by request type: SourceRequest is the
-        // article detail, ApiRequest the collect toggle, and CacheKeyRequest a page of comments.
+        // article detail, CollectionRequest the collect toggle, and CacheKeyRequest a page of comments.
         if (mark.getTaskStatus() == 0) {
             if (mark instanceof SourceRequest) {
                 mLoadingView.setVisibility(View.GONE);
                 bindArticleViews();
-            } else if (mark instanceof ApiRequest) {
+            } else if (mark instanceof CollectionRequest) {
                 AddCollectionInfo addCollectionInfo = businessModule.getCacheManager().getAddCollectionInfo();
                 EventBus.getDefault().post(new UploadInfo(addCollectionInfo.getCollectStatus(), 1003));
             } else if (mark instanceof CacheKeyRequest) {

@@ -18,9 +18,9 @@ import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
-import com.dorvarel.ring.business.request.PasswordRequest;
-import com.dorvarel.ring.business.request.TouristRequest;
-import com.dorvarel.ring.business.request.UpgradeRequest;
+import com.dorvarel.ring.business.request.LoginRequest;
+import com.dorvarel.ring.business.request.ThirdPartyLoginRequest;
+import com.dorvarel.ring.business.request.VerificationCodeRequest;
 import com.dorvarel.ring.image.CircleNameUtil;
 import com.dorvarel.ring.image.ToastUtil;
 import com.dorvarel.ring.image.display.ActivityUtils;
@@ -331,19 +331,19 @@ public class LoginActivity extends BaseActivity implements ActionListener {
     public void onResult(TaskMark taskMark, ActionException taskException, Object result) {
         // Runs for every result, including requests that were started without showing a dialog.
         dismissProgressDialog();
-        // Status 0 counts as success. A failed TouristRequest shows no message.
+        // Status 0 counts as success. A failed ThirdPartyLoginRequest shows no message.
         if (taskMark.getTaskStatus() == 0) {//请求成功
-            if (taskMark instanceof UpgradeRequest) {//获取验证码
+            if (taskMark instanceof VerificationCodeRequest) {//获取验证码
                 startCountDown();
-            } else if (taskMark instanceof TouristRequest) {//第三方登录
+            } else if (taskMark instanceof ThirdPartyLoginRequest) {//第三方登录
                 ToastUtil.show("授权成功！");
                 onLoginSuccess();
-            } else if (taskMark instanceof PasswordRequest) {//手机号登录
+            } else if (taskMark instanceof LoginRequest) {//手机号登录
                 onLoginSuccess();
             }
         } else {//请求失败
-            if ((taskMark instanceof UpgradeRequest)
-                    || (taskMark instanceof PasswordRequest)) {
+            if ((taskMark instanceof VerificationCodeRequest)
+                    || (taskMark instanceof LoginRequest)) {
                 ToastUtil.show(taskException.getExMessage());
             }
         }

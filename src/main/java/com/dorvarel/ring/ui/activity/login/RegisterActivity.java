@@ -15,8 +15,8 @@ import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
-import com.dorvarel.ring.business.request.PasswordRequest;
-import com.dorvarel.ring.business.request.UpgradeRequest;
+import com.dorvarel.ring.business.request.LoginRequest;
+import com.dorvarel.ring.business.request.VerificationCodeRequest;
 import com.dorvarel.ring.image.CircleNameUtil;
 import com.dorvarel.ring.image.ToastUtil;
 import com.dorvarel.ring.image.display.ActivityUtils;
@@ -172,18 +172,18 @@ public class RegisterActivity extends BaseActivity implements ActionListener {
         // Runs for every result, whether or not a dialog was shown.
         dismissProgressDialog();
         if(taskMark.getTaskStatus() == 0) {//请求成功
-            if (taskMark instanceof UpgradeRequest) {//获取验证码
+            if (taskMark instanceof VerificationCodeRequest) {//获取验证码
                 startCountDown();
-            } else if (taskMark instanceof PasswordRequest) {//登录成功
+            } else if (taskMark instanceof LoginRequest) {//登录成功
                 ToastUtil.show(getString(R.string.login_success));
                 // 6021：登录成功事件
                 EventBus.getDefault().post(new UploadInfo("", 6021));
                 finish();
             }
         }else{//请求失败
-            // Only code and PasswordRequest failures show the error message.
-            if((taskMark instanceof UpgradeRequest)
-                    ||(taskMark instanceof PasswordRequest)) {
+            // Only code and LoginRequest failures show the error message.
+            if((taskMark instanceof VerificationCodeRequest)
+                    ||(taskMark instanceof LoginRequest)) {
                 ToastUtil.show(taskException.getExMessage());
             }
         }

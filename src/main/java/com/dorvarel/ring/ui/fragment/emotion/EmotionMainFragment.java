@@ -32,7 +32,7 @@ import com.dorvarel.ring.business.LoginChecker;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.business.bean.ArticleDetailInfo;
 import com.dorvarel.ring.business.bean.PostCommentInfo;
-import com.dorvarel.ring.business.request.PhoneRequest;
+import com.dorvarel.ring.business.request.PostCommentRequest;
 import com.dorvarel.ring.image.ToastUtil;
 import com.dorvarel.ring.ui.view.MyEditText;
 import com.dorvarel.ring.ui.view.dialog.LoadingDialog;
@@ -442,9 +442,9 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
     public void onResult(TaskMark taskMark, ActionException ae, Object result) {
         // Status 0 counts as success. On success the loading dialog is handed to commentListener
         // and is not dismissed here; without a listener nothing changes. On failure the dialog is
-        // always dismissed, but only a PhoneRequest shows the error text.
+        // always dismissed, but only a PostCommentRequest shows the error text.
         if (taskMark.getTaskStatus() == 0) {
-            if (taskMark instanceof PhoneRequest) {
+            if (taskMark instanceof PostCommentRequest) {
                 if (commentListener != null) {
                     // userId is read again so later posts use the current account id.
                     userId = accountManager.getUserId();
@@ -456,7 +456,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
             }
         } else {
             loadingDialog.dismiss();
-          if (taskMark instanceof PhoneRequest) {
+          if (taskMark instanceof PostCommentRequest) {
               ToastUtil.show(ae.getExMessage());
           }
         }

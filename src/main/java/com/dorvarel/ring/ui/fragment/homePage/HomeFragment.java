@@ -34,7 +34,7 @@ import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.ChannelUtils;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
-import com.dorvarel.ring.business.request.UpgradeRequest;
+import com.dorvarel.ring.business.request.VerificationCodeRequest;
 import com.dorvarel.ring.image.ToastUtil;
 import com.dorvarel.ring.model.Channel;
 import com.dorvarel.ring.ui.base.BaseFragment;
@@ -575,7 +575,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     }
 
     /**
-     * Status 0 shows the first toast, and only for an UpgradeRequest. Any other status shows the
+     * Status 0 shows the first toast, and only for a VerificationCodeRequest. Any other status shows the
      * second toast, whatever the task type.
      */
     @Override
@@ -583,7 +583,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
         int status = taskMark.getTaskStatus();
         switch (status){
             case 0:
-                if (taskMark instanceof UpgradeRequest) {
+                if (taskMark instanceof VerificationCodeRequest) {
 
                     ToastUtil.show("获取验证码成功！");
 

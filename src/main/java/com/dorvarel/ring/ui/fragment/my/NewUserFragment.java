@@ -27,7 +27,7 @@ import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.business.bean.RegistInfo;
-import com.dorvarel.ring.business.request.TouristRequest;
+import com.dorvarel.ring.business.request.ThirdPartyLoginRequest;
 import com.dorvarel.ring.image.ImageLoader;
 import com.dorvarel.ring.image.ToastUtil;
 import com.dorvarel.ring.share.ShareHelper;
@@ -400,10 +400,10 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
     @Override
     public void onResult(TaskMark task, ActionException e, Object state) {
 
-        // Success needs status 0 from a TouristRequest. Any other status or task type is dropped
+        // Success needs status 0 from a ThirdPartyLoginRequest. Any other status or task type is dropped
         // without feedback.
         if (task.getTaskStatus() == 0) {
-            if (task instanceof TouristRequest) {
+            if (task instanceof ThirdPartyLoginRequest) {
                 ToastUtil.show("授权成功！");
                 //授权成功之后，发送广播
                 onLoginSuccess();

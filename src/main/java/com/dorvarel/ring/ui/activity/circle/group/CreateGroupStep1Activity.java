@@ -15,7 +15,7 @@ import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.business.bean.CircleCategoryInfo;
-import com.dorvarel.ring.business.request.FeedbackRequest;
+import com.dorvarel.ring.business.request.CircleCategoryRequest;
 import com.dorvarel.ring.image.ToastUtil;
 import com.dorvarel.ring.ui.base.BaseActivity;
 import com.gallafen.task2.ActionListener;
@@ -141,7 +141,7 @@ public class CreateGroupStep1Activity extends BaseActivity implements ActionList
     public void onResult(TaskMark task, ActionException ex, Object entity) {
         // Status 0 counts as success; any other status shows the exception's message.
         if (task.getTaskStatus() == 0) {
-            if (task instanceof FeedbackRequest) {
+            if (task instanceof CircleCategoryRequest) {
                 // The list is read from the cache manager, not from entity.
                 categories = businessModule.getCacheManager().getCircleCategoryList();
                 gridAdapter.setCategories(categories);

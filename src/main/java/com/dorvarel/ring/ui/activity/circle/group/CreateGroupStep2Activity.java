@@ -15,7 +15,7 @@ import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.business.bean.VerifyCircleNameInfo;
-import com.dorvarel.ring.business.request.NicknameRequest;
+import com.dorvarel.ring.business.request.CircleNameRequest;
 import com.dorvarel.ring.image.CircleNameUtil;
 import com.dorvarel.ring.image.ToastUtil;
 import com.dorvarel.ring.ui.base.BaseActivity;
@@ -112,7 +112,7 @@ public class CreateGroupStep2Activity extends BaseActivity implements ActionList
     public void onResult(TaskMark task, ActionException ex, Object entity) {
         // Status 0 counts as success; any other status shows the exception's message.
         if (task.getTaskStatus() == 0) {
-            if (task instanceof NicknameRequest) {
+            if (task instanceof CircleNameRequest) {
                 VerifyCircleNameInfo info = businessModule.getCacheManager().getVerifyCircleNameInfo();
                 // 0 saves the name and opens step 3, 1 shows a toast, and any other value does
                 // nothing.

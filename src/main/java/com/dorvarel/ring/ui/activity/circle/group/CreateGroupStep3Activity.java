@@ -23,7 +23,7 @@ import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.business.bean.GetDefaultCoverInfo;
 import com.dorvarel.ring.business.bean.ImageUpLoadInfo;
-import com.dorvarel.ring.business.request.LoginRequest;
+import com.dorvarel.ring.business.request.DefaultCoverRequest;
 import com.dorvarel.ring.ui.base.BaseActivity;
 import com.dorvarel.ring.ui.view.RoundImage;
 import com.dorvarel.ring.image.CommonUtils;
@@ -188,7 +188,7 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
     @Override
     public void onResult(TaskMark mark, ActionException exception, Object result) {
         if(mark.getTaskStatus() == 0) {
-            if (mark instanceof LoginRequest) {
+            if (mark instanceof DefaultCoverRequest) {
                 List<GetDefaultCoverInfo> list = mBusinessModule.getCacheManager().getDefaultCovers();
                 mFaceImagePath = list.get(0).getUrl();
                 ImageLoader.getInstance().loadWithPlaceholder(mContext,

@@ -14,7 +14,7 @@ import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
-import com.dorvarel.ring.business.request.ShareRequest;
+import com.dorvarel.ring.business.request.CreateCircleRequest;
 import com.dorvarel.ring.ui.base.BaseActivity;
 import com.dorvarel.ring.image.ToastUtil;
 import com.gallafen.service.ActionException;
@@ -113,7 +113,7 @@ public class CreateGroupStep4Activity extends BaseActivity implements ActionList
     @Override
     public void onResult(TaskMark mark, ActionException exception, Object result) {
         if(mark.getTaskStatus() == 0) {
-            if (mark instanceof ShareRequest) {
+            if (mark instanceof CreateCircleRequest) {
                 ToastUtil.show(mContext.getString(R.string.create_success));
             }
         } else {

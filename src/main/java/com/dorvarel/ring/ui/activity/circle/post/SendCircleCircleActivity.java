@@ -22,7 +22,7 @@ import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.business.bean.ImageUpLoadInfo;
-import com.dorvarel.ring.business.request.LikeRequest;
+import com.dorvarel.ring.business.request.CircleSendRequest;
 import com.dorvarel.ring.image.CommonUtils;
 import com.dorvarel.ring.image.ImageFileUtils;
 import com.dorvarel.ring.image.ToastUtil;
@@ -279,7 +279,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
         progressDialog2.dismiss();
         mSendLayout.setEnabled(true);
         if (mark.getTaskStatus() == 0) {
-            if (mark instanceof LikeRequest) {
+            if (mark instanceof CircleSendRequest) {
                 com.dorvarel.ring.image.ToastUtil.show("圈圈发布成功！");
                 // 通知圈圈刷新
                 EventBus.getDefault().post(new UploadInfo("", 6013));

@@ -5,5 +5,5 @@ import com.gallafen.task.mark.PageTaskMark;
 /**
  * Adds no fields or behaviour to PageTaskMark.
  */
-public class ApiRequest extends PageTaskMark {
+public class CircleNameRequest extends PageTaskMark {
 }

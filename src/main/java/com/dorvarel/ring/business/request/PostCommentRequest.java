@@ -5,5 +5,5 @@ import com.gallafen.task.mark.TaskMark;
 /**
  * Extends the plain TaskMark, not PageTaskMark, and adds no fields.
  */
-public class UpgradeRequest extends TaskMark {
+public class PostCommentRequest extends TaskMark {
 }

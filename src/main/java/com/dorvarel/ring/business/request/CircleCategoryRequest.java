@@ -5,5 +5,5 @@ import com.gallafen.task.mark.PageTaskMark;
 /**
  * Adds no fields or behaviour to PageTaskMark.
  */
-public class FeedbackRequest extends PageTaskMark {
+public class CircleCategoryRequest extends PageTaskMark {
 }

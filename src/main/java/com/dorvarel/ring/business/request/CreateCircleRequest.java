@@ -5,5 +5,5 @@ import com.gallafen.task.mark.PageTaskMark;
 /**
  * Adds no fields or behaviour to PageTaskMark.
  */
-public class ProfileRequest extends PageTaskMark {
+public class CreateCircleRequest extends PageTaskMark {
 }

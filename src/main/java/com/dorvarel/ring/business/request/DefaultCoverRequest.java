@@ -5,5 +5,5 @@ import com.gallafen.task.mark.PageTaskMark;
 /**
  * Adds no fields or behaviour to PageTaskMark.
  */
-public class ArticleRequest extends PageTaskMark {
+public class DefaultCoverRequest extends PageTaskMark {
 }

@@ -5,5 +5,5 @@ import com.gallafen.task.mark.TaskMark;
 /**
  * Extends the plain TaskMark, not PageTaskMark, and adds no fields.
  */
-public class PasswordRequest extends TaskMark {
+public class ThirdPartyLoginRequest extends TaskMark {
 }
