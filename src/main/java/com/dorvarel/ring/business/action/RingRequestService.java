@@ -6,14 +6,14 @@ import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.business.bean.NameValuePair;
 import com.dorvarel.ring.business.handler.ArticleDetailHandler;
-import com.dorvarel.ring.business.handler.ArticleListHandler;
 import com.dorvarel.ring.business.handler.BaseHandler;
+import com.dorvarel.ring.business.handler.CircleCategoryHandler;
 import com.dorvarel.ring.business.handler.CircleHandler;
 import com.dorvarel.ring.business.handler.CircleInfoHandler;
 import com.dorvarel.ring.business.handler.CollectionHandler;
 import com.dorvarel.ring.business.handler.CommentCountHandler;
-import com.dorvarel.ring.business.handler.CommentListHandler;
 import com.dorvarel.ring.business.handler.CreateCircleHandler;
+import com.dorvarel.ring.business.handler.DefaultCoverHandler;
 import com.dorvarel.ring.business.handler.DefaultEmptyHandler;
 import com.dorvarel.ring.business.handler.HomeNewsListHandler;
 import com.dorvarel.ring.business.handler.ModifyPhoneHandler;
@@ -23,8 +23,8 @@ import com.dorvarel.ring.business.handler.RegisterHandler;
 import com.dorvarel.ring.business.handler.SendCircleHandler;
 import com.dorvarel.ring.business.handler.TouristHandler;
 import com.dorvarel.ring.business.handler.UpdateNickNameHandler;
-import com.dorvarel.ring.business.handler.VerificationCodeTask;
-import com.dorvarel.ring.business.handler.VerifyCircleNameTask;
+import com.dorvarel.ring.business.handler.VerificationCodeHandler;
+import com.dorvarel.ring.business.handler.VerifyCircleNameHandler;
 import com.dorvarel.ring.business.request.ArticlePageRequest;
 import com.dorvarel.ring.business.request.CacheKeyRequest;
 import com.dorvarel.ring.business.request.CircleCategoryRequest;
@@ -155,13 +155,13 @@ public class RingRequestService extends ActionInvoker {
      * @return
      */
     public ActionTaskRunner sendVerificationCode(ActionListener actionListener, String phone){
-        VerificationCodeTask verificationCodeTask = new VerificationCodeTask(module, actionListener);
+        VerificationCodeHandler verificationCodeHandler = new VerificationCodeHandler(module, actionListener);
         VerificationCodeRequest task = module.getTaskMarkPool().getVerificationCodeTask();
 
         List<NameValuePair> param = new ArrayList<>();
         param.add(new NameValuePair("phone", phone));
 
-        return executeRequest("verificationCode", actionListener, task, verificationCodeTask, param);
+        return executeRequest("verificationCode", actionListener, task, verificationCodeHandler, param);
     }
 
     /***
@@ -404,7 +404,7 @@ public class RingRequestService extends ActionInvoker {
      * @return
      */
     public ActionTaskRunner getCircleCategory(ActionListener actionListener){
-        ArticleListHandler typeListHandler = new ArticleListHandler(module, actionListener);
+        CircleCategoryHandler typeListHandler = new CircleCategoryHandler(module, actionListener);
         CircleCategoryRequest task = module.getTaskMarkPool().getCircleCategoryTask();
 
         // null params means the request carries no parameters of its own.
@@ -418,13 +418,13 @@ public class RingRequestService extends ActionInvoker {
      * @return
      */
     public ActionTaskRunner verifyCircleName(ActionListener actionListener, String cname){
-        VerifyCircleNameTask verifyCircleNameTask = new VerifyCircleNameTask(module, actionListener);
+        VerifyCircleNameHandler verifyCircleNameHandler = new VerifyCircleNameHandler(module, actionListener);
         CircleNameRequest task = module.getTaskMarkPool().getCircleNameTask();
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("cname", cname));
 
-        return executeRequest("verifyCircleName", actionListener, task, verifyCircleNameTask, params);
+        return executeRequest("verifyCircleName", actionListener, task, verifyCircleNameHandler, params);
     }
 
     /**
@@ -433,7 +433,7 @@ public class RingRequestService extends ActionInvoker {
      * @return
      */
     public ActionTaskRunner getDefaultCover(ActionListener actionListener){
-        CommentListHandler defaultCoverHandler = new CommentListHandler(module, actionListener);
+        DefaultCoverHandler defaultCoverHandler = new DefaultCoverHandler(module, actionListener);
         DefaultCoverRequest task = module.getTaskMarkPool().getDefaultCoverTask();
 
         return executeRequest("getDefaultCover", actionListener, task, defaultCoverHandler, null);

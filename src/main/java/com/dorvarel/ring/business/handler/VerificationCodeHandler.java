@@ -5,20 +5,20 @@ import com.dorvarel.ring.business.bean.VerificationCodeInfo;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task2.ActionResult;
 
-public class VerificationCodeTask extends BaseHandler {
-    public VerificationCodeTask(BusinessModule businessModule, ActionListener actionListener) {
+public class VerificationCodeHandler extends BaseHandler {
+    public VerificationCodeHandler(BusinessModule businessModule, ActionListener actionListener) {
         super(businessModule, actionListener);
     }
 
     @Override
     public String getTaskName() {
-        return VerificationCodeTask.class.getSimpleName();
+        return VerificationCodeHandler.class.getSimpleName();
     }
 
     @Override
     public void run(ActionResult ret) {
-        VerificationCodeInfo ssoUser = (VerificationCodeInfo) ret.getResult();
-        if (ssoUser == null) {
+        VerificationCodeInfo info = (VerificationCodeInfo) ret.getResult();
+        if (info == null) {
             return;
         }
     }

@@ -8,15 +8,15 @@ import com.gallafen.task2.ActionResult;
 
 import java.util.List;
 
-public class ArticleListHandler extends BaseHandler {
+public class CircleCategoryHandler extends BaseHandler {
 
-    public ArticleListHandler(BusinessModule businessModule, ActionListener listener) {
+    public CircleCategoryHandler(BusinessModule businessModule, ActionListener listener) {
         super(businessModule, listener);
     }
 
     @Override
     public String getTaskName() {
-        return ArticleListHandler.class.getSimpleName();
+        return CircleCategoryHandler.class.getSimpleName();
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.gallafen.task2.ActionResult;
 
 import java.util.List;
 
-public class CommentListHandler extends BaseHandler {
+public class DefaultCoverHandler extends BaseHandler {
 
-    public CommentListHandler(BusinessModule businessModule, ActionListener listener) {
+    public DefaultCoverHandler(BusinessModule businessModule, ActionListener listener) {
         super(businessModule, listener);
     }
 
     @Override
     public String getTaskName() {
-        return CommentListHandler.class.getSimpleName();
+        return DefaultCoverHandler.class.getSimpleName();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class CommentListHandler extends BaseHandler {
     @Override
     public void run(ActionResult result) {
         List<GetDefaultCoverInfo> list = (List<GetDefaultCoverInfo>) result.getResult();
-        // Only null is skipped. Unlike ArticleListHandler, an empty list is still passed to
+        // Only null is skipped. Unlike CircleCategoryHandler, an empty list is still passed to
         // setDefaultCovers.
         if (list != null) {
             businessModule.getCacheManager().setDefaultCovers(list);

@@ -6,14 +6,14 @@ import com.gallafen.task.mark.TaskMark;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task2.ActionResult;
 
-public class VerifyCircleNameTask extends BaseHandler {
-    public VerifyCircleNameTask(BusinessModule businessModule, ActionListener actionListener) {
+public class VerifyCircleNameHandler extends BaseHandler {
+    public VerifyCircleNameHandler(BusinessModule businessModule, ActionListener actionListener) {
         super(businessModule, actionListener);
     }
 
     @Override
     public String getTaskName() {
-        return VerifyCircleNameTask.class.getSimpleName();
+        return VerifyCircleNameHandler.class.getSimpleName();
     }
 
     @Override
@@ -25,11 +25,11 @@ public class VerifyCircleNameTask extends BaseHandler {
     @Override
     public void run(ActionResult ret) {
 
-        VerifyCircleNameInfo ssoUser = (VerifyCircleNameInfo) ret.getResult();
-        if (ssoUser == null) {
+        VerifyCircleNameInfo info = (VerifyCircleNameInfo) ret.getResult();
+        if (info == null) {
             return;
         }
 
-        businessModule.getCacheManager().setVerifyCircleNameInfo(ssoUser);
+        businessModule.getCacheManager().setVerifyCircleNameInfo(info);
     }
 }
