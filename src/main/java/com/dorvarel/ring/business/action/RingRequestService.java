@@ -66,7 +66,7 @@ public class RingRequestService extends ActionInvoker {
      */
     private BusinessModule module;
 
-    private UserPreferences application2;
+    private UserPreferences preferences;
 
     private TaskMarkPool taskMarkPool;
 
@@ -77,7 +77,7 @@ public class RingRequestService extends ActionInvoker {
         taskMarkPool = module.getTaskMarkPool();
         // The cast throws ClassCastException if the application's preferences object is not a
         // UserPreferences.
-        application2 = (UserPreferences) module.getAMApplication().getAnalytics();
+        preferences = (UserPreferences) module.getAMApplication().getAnalytics();
 
     }
 
@@ -322,11 +322,11 @@ public class RingRequestService extends ActionInvoker {
     /**
      * 点赞
      * @param actionListener
-     * @param user_id
-     * @param url
+     * @param typeid
+     * @param pageTag
      * @return
      */
-    public ActionTaskRunner sendLike(ActionListener actionListener, String user_id, int type, int liketype, String url){
+    public ActionTaskRunner sendLike(ActionListener actionListener, String typeid, int liketype, int status, String pageTag){
         // Each like has a mark of its own, so a like started while another runs is sent too.
         LikeRequest likeTask = new LikeRequest();
 
@@ -337,7 +337,7 @@ public class RingRequestService extends ActionInvoker {
             } else {
                 task = createTask(new PointLikeHandler(module, actionListener), likeTask, "sendLike", null);
                 // The values go to start() as separate arguments instead of a NameValuePair list.
-                task.start(service, user_id,type,liketype,url);
+                task.start(service, typeid,liketype,status,pageTag);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -565,14 +565,14 @@ public class RingRequestService extends ActionInvoker {
      * @return
      */
     @Nullable
-    private ActionTaskRunner executeRequest(String s, ActionListener actionListener, TaskMark articleListTask,
+    private ActionTaskRunner executeRequest(String method, ActionListener actionListener, TaskMark taskMark,
                                             BaseHandler baseHandler, List<NameValuePair> params) {
         ActionTaskRunner task = null;
         try {
-            if (ActionTaskRunner.isRunning(articleListTask)) {
-                task = attachListener(actionListener, articleListTask);
+            if (ActionTaskRunner.isRunning(taskMark)) {
+                task = attachListener(actionListener, taskMark);
             } else {
-                task = createTask(baseHandler, articleListTask, s, null);
+                task = createTask(baseHandler, taskMark, method, null);
                 task.start(service, params);
             }
         } catch (Exception e) {
