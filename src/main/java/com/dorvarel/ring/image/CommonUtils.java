@@ -146,8 +146,7 @@ public class CommonUtils {
                 sb.append(" ");
             }
         }
-        String hashtagString = sb.toString();
-        return hashtagString;
+        return sb.toString();
     }
 
     /**
@@ -543,8 +542,7 @@ public class CommonUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
-        String base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return base64;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     /**
@@ -694,8 +692,7 @@ public class CommonUtils {
      */
     public static float getTextBaseline(float y0, float y1, Paint paint) {
         Paint.FontMetrics mFontMetrics = paint.getFontMetrics();
-        float mBaseline = (y0 + y1 - mFontMetrics.bottom - mFontMetrics.top) / 2;
-        return mBaseline;
+        return (y0 + y1 - mFontMetrics.bottom - mFontMetrics.top) / 2;
     }
 
     public static void copyToClipboard(Context context, String copyString) {
@@ -712,8 +709,7 @@ public class CommonUtils {
      * The text is parsed in the default time zone, and the result is epoch milliseconds as text.
      */
     public static String dateToTimestamp(String createtime) throws ParseException {
-        String timestamp = String.valueOf(new SimpleDateFormat(DATE_TIME_PATTERN).parse(createtime).getTime());
-        return timestamp;
+        return String.valueOf(new SimpleDateFormat(DATE_TIME_PATTERN).parse(createtime).getTime());
     }
 
     /**
@@ -722,8 +718,7 @@ public class CommonUtils {
     public static String formatTimestamp(String createtime, String pattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         long longTime = new Long(createtime);
-        String timestamp = simpleDateFormat.format(new Date(longTime));
-        return timestamp;
+        return simpleDateFormat.format(new Date(longTime));
     }
 
     public static String formatMillisAsDate(long millis) {

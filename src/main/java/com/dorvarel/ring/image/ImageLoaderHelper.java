@@ -21,7 +21,7 @@ public class ImageLoaderHelper {
 	 * create default options for the image loader...
 	 */
 	public static DisplayImageOptions getDefaultOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
 		.showImageForEmptyUri(R.drawable.no_image_placeholder)
@@ -30,8 +30,6 @@ public class ImageLoaderHelper {
 		.extraForDownloader(Integer.valueOf(1))
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
-
-		return options;
 	}
 
 	public static void displayImage(Context context, ImageView imageView, String imagePath,
