@@ -571,8 +571,8 @@ public class CommonUtils {
     /**
      * TelephonyManager.getDeviceId requires the READ_PHONE_STATE permission.
      */
-    public static String getDeviceId2(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+    public static String getDeviceId(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = null;
         try {
             imei = tm.getDeviceId();

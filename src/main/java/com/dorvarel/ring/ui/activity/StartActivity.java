@@ -71,7 +71,7 @@ public class StartActivity extends BaseActivity implements ActionListener {
     private void checkGuestLogin() {
         // The device id is written only once; an existing value is kept.
         if (mUserManager.getDeviceId() == null)
-            mUserManager.setDeviceId(CommonUtils.getDeviceId2(this));
+            mUserManager.setDeviceId(CommonUtils.getDeviceId(this));
         goToMain();
     }
 
