@@ -3,6 +3,8 @@ package com.dorvarel.ring.business;
 import android.content.Context;
 import android.content.SharedPreferences.Editor;
 
+import com.dorvarel.ring.share.SharePopup;
+
 /**
  * The app's own settings, in the same file as the framework's: the device id, the home channels,
  * the circle being created or shown, the article text size.
@@ -21,8 +23,7 @@ public class UserPreferences extends com.gallafen.prefs.UserPreferences {
     private static final String CHOOSE_LABEL_ID = "choose_label_id";
     private static final String CREATE_CIRCLE_NAME = "create_circle_name";
 
-    /** SharePopup.TEXT_SIZE_MEDIUM */
-    private static final int DEFAULT_TEXT_SIZE = 18;
+    private static final int DEFAULT_TEXT_SIZE = SharePopup.TEXT_SIZE_MEDIUM;
 
     public UserPreferences(Context context) {
         super(context);

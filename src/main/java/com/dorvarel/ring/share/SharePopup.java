@@ -67,7 +67,7 @@ public class SharePopup extends PopupWindow {
     /**
      * Starts as MODE_DEFAULT. Builder.setMode writes this before the add methods read it.
      */
-    private int mode = 1;
+    private int mode = MODE_DEFAULT;
     private boolean textSizeVisible=false;
     private final UserPreferences settings;
 
@@ -89,11 +89,11 @@ public class SharePopup extends PopupWindow {
 
         contentContainer=contentView.findViewById(R.id.rl_view);
 
-        radioGroup = (RadioGroup) contentView.findViewById(R.id.radioGroup);
-        radioSmall = (RadioButton) contentView.findViewById(R.id.radio_01);
-        radioMedium = (RadioButton) contentView.findViewById(R.id.radio_02);
-        radioLarge = (RadioButton) contentView.findViewById(R.id.radio_03);
-        radioXLarge = (RadioButton) contentView.findViewById(R.id.radio_04);
+        radioGroup = contentView.findViewById(R.id.radioGroup);
+        radioSmall = contentView.findViewById(R.id.radio_01);
+        radioMedium = contentView.findViewById(R.id.radio_02);
+        radioLarge = contentView.findViewById(R.id.radio_03);
+        radioXLarge = contentView.findViewById(R.id.radio_04);
         cancelText =contentView.findViewById(R.id.tv_cancel);
         lessText =contentView.findViewById(R.id.tv_less);
         addText =contentView.findViewById(R.id.tv_add);
