@@ -88,7 +88,7 @@ public class ShareHelper {
         //logo缩略图
         UMImage thumb = new UMImage(context, R.drawable.lg_share_icon);
 
-        com.umeng.socialize.media.UMWeb web = new UMWeb(url);
+        UMWeb web = new UMWeb(url);
         web.setTitle(title);//标题
         web.setThumb(thumb);  //缩略图
         web.setDescription(desc);//描述
@@ -98,7 +98,7 @@ public class ShareHelper {
         ShareAction share = new ShareAction(context)
                 .withText(session)
                 .withMedia(web)
-                .setCallback(new com.umeng.socialize.UMShareListener() {
+                .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         showInstallHint(share_media, context);
@@ -153,7 +153,7 @@ public class ShareHelper {
         }
         //标题为空就用描述做标题
         title = (title == null || title.equals("")) ? desc : title;
-        com.umeng.socialize.media.UMWeb web = new UMWeb(url);
+        UMWeb web = new UMWeb(url);
         web.setTitle(title);//标题
         web.setThumb(thumb);  //缩略图
         web.setDescription(desc);//描述
@@ -169,31 +169,29 @@ public class ShareHelper {
     }
 
     public static void shareWithBoard(Activity activity, final String url, String title, String desc, String session, String imageUrl) {
-        final Activity finalActivity = activity;
         ShareAction shareAction = buildShareAction(activity, url, title, desc, session, imageUrl);
         // A null url throws NullPointerException here. Without "2/" in url, setMode adds TEXTSIZE
         // and COPYURL; with it, TEXTSIZE alone.
         int mode = url.contains("2/") ? SharePopup.MODE_MINIMAL : SharePopup.MODE_EXTENDED;
-        final ShareAction finalShareAction = shareAction;
         new SharePopup.Builder(activity)
                 .setMode(mode)
                 .setItemClickListener(new SharePopup.ItemClickListener() {
                     @Override
                     public void onItemClick(List<String> data, int position) {
-                        if (finalShareAction != null) {
+                        if (shareAction != null) {
                             String snsName = data.get(position);
                             if (snsName.equals("QQ")) {
-                                finalShareAction.setPlatform(SHARE_MEDIA.QQ).share();
+                                shareAction.setPlatform(SHARE_MEDIA.QQ).share();
                             } else if (snsName.equals("QZONE")) {
-                                finalShareAction.setPlatform(SHARE_MEDIA.QZONE).share();
+                                shareAction.setPlatform(SHARE_MEDIA.QZONE).share();
                             } else if (snsName.equals("WEIXIN")) {
-                                finalShareAction.setPlatform(SHARE_MEDIA.WEIXIN).share();
+                                shareAction.setPlatform(SHARE_MEDIA.WEIXIN).share();
                             } else if (snsName.equals("WEIXIN_CIRCLE")) {
-                                finalShareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).share();
+                                shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).share();
                             } else if (snsName.equals("SINA")) {
-                                finalShareAction.setPlatform(SHARE_MEDIA.SINA).share();
+                                shareAction.setPlatform(SHARE_MEDIA.SINA).share();
                             } else if (snsName.equals("COPYURL")) {//复制
-                                CommonUtils.copyToClipboard(finalActivity, url);
+                                CommonUtils.copyToClipboard(activity, url);
                             }
                         }
                     }
