@@ -77,7 +77,7 @@ public class TaskMarkPool extends ActionTask {
 		
 		for (ArticlePageRequest homeNewsTask : homeNewsTasks) {
 			// Both the category id and the page code must match for an existing mark to be reused.
-			if (homeNewsTask.getArticleId().equals(defaultCategoryId) && homeNewsTask.getPageIndex().equals(defaultPageCode)) {
+			if (homeNewsTask.getCategoryId().equals(defaultCategoryId) && homeNewsTask.getPageIndex().equals(defaultPageCode)) {
 				return homeNewsTask;
 			}
 		}

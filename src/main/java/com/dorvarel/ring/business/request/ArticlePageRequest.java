@@ -3,20 +3,20 @@ package com.dorvarel.ring.business.request;
 import com.gallafen.task.mark.PageTaskMark;
 
 /**
- * Page task mark for one article and one page index, both kept as strings.
+ * Page task mark for one news category and one page index, both kept as strings.
  */
 public class ArticlePageRequest extends PageTaskMark {
 
-    private String articleId;
+    private String categoryId;
     private String pageIndex;
 
-    public ArticlePageRequest(String articleId, String pageIndex) {
-        this.articleId = articleId;
+    public ArticlePageRequest(String categoryId, String pageIndex) {
+        this.categoryId = categoryId;
         this.pageIndex = pageIndex;
     }
 
-    public String getArticleId() {
-        return articleId;
+    public String getCategoryId() {
+        return categoryId;
     }
 
     public String getPageIndex() {
