@@ -21,7 +21,7 @@ public class ApiUtils {
     /**
      * The system block. The user's token is all the server reads from it; a guest sends none.
      */
-    public static JSONObject buildSignedParams(AMApplication app, List<NameValuePair> params, String token) {
+    public static JSONObject buildSystemParams(AMApplication app, List<NameValuePair> params, String token) {
         JSONObject system = new JSONObject();
         system.put("token", token);
         return system;

@@ -48,7 +48,7 @@ public class RequestFactory {
 		JSONObject body = ApiUtils.buildJsonRpcRequest(app, method);
 		String token = paramsProvider.getToken();
 		// 构造system公共参数
-		body.put("system", ApiUtils.buildSignedParams(app, params, token));
+		body.put("system", ApiUtils.buildSystemParams(app, params, token));
 
 		// 添加服务端需要的参数，json的形式
 		body.put("param", ApiUtils.toJsonObject(params));
