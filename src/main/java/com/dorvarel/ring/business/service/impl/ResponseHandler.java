@@ -20,7 +20,7 @@ public abstract class ResponseHandler
      */
     protected PageInfo pageInfo;
 
-    protected UserPreferences bizHandler;
+    protected UserPreferences preferences;
     
     protected String tag;
 
