@@ -72,7 +72,6 @@ public class HomeNewsListHandler extends BaseHandler {
             }
 
             // A new empty list is made so the kept items are not appended again on the next run.
-            pendingNews = null;
             pendingNews = new ArrayList<>();
 
 
