@@ -32,10 +32,10 @@ public class PointLikeHandler extends BaseHandler {
 		if (bean != null) {
 			businessModule.getCacheManager().setPointLikeInfo(bean);
 			
-			// The branch is chosen by the static PointLikeResult.token, not by the bean. Whatever
-			// the token holds when run executes decides which cache is updated. An unmatched token
+			// The branch is chosen by the static PointLikeResult.pageTag, not by the bean. Whatever
+			// the tag holds when run executes decides which cache is updated. An unmatched tag
 			// only stores the bean.
-			if("point_like_comment".equals(PointLikeResult.token)){
+			if("point_like_comment".equals(PointLikeResult.pageTag)){
 				ArticleCommentInfo info = businessModule.getCacheManager().getCommentCache().getById(bean.getId());
 				if(info != null) {
 					if(info.getLikeCount() != bean.getLikeCount()) {
@@ -45,7 +45,7 @@ public class PointLikeHandler extends BaseHandler {
 						application.sendEmptyMessage(10015);
 					}
 				}
-			}else if("point_like_detail".equals(PointLikeResult.token)){
+			}else if("point_like_detail".equals(PointLikeResult.pageTag)){
 				ArticleDetailInfo info = businessModule.getCacheManager().getArticleDetailInfo();
 				if(info != null) {
 					if(info.getTotallike() != bean.getLikeCount()) {
@@ -66,7 +66,7 @@ public class PointLikeHandler extends BaseHandler {
 				
 				// article like changed
 				application.sendEmptyMessage(10016);
-			}else if("point_like_god_comment".equals(PointLikeResult.token)){
+			}else if("point_like_god_comment".equals(PointLikeResult.pageTag)){
 				ArticleGodCommentInfo info = businessModule.getCacheManager().getArticleGodCommentInfo();
 				if(info!= null) {
 					// Unlike the other branches, this one updates the god comment without checking

@@ -78,12 +78,12 @@ public class BLocalService implements ServiceListener
         return networkService.userRegisterLogin(params);
     }
 
-    public PointLikeInfo sendLike(String typeid,int liketype,int status,String token) throws ActionException {
+    public PointLikeInfo sendLike(String typeid,int liketype,int status,String pageTag) throws ActionException {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new NameValuePair("liketype", "" + liketype));
         nameValuePairs.add(new NameValuePair("status", "" + status));
         nameValuePairs.add(new NameValuePair("typeid", typeid));
-        return networkService.sendLike(nameValuePairs,token);
+        return networkService.sendLike(nameValuePairs,pageTag);
     }
 
     public AddCollectionInfo addCollection(List<NameValuePair> params) throws ActionException {

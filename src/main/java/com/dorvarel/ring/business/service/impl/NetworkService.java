@@ -165,13 +165,13 @@ public class NetworkService extends BaseHttpService {
 		return result.getRegist();
 	}
 
-	public PointLikeInfo sendLike(List<NameValuePair> params, String token)
+	public PointLikeInfo sendLike(List<NameValuePair> params, String pageTag)
 			throws ActionException {
 		ProtocolWrap protocolWrap = requestFactory.buildRequest(params,
 				"User/addLike");
 		byte[] raw = fetch(protocolWrap, getPath());
 		PointLikeResult result = new PointLikeResult();
-		result.setToken(token);
+		result.setPageTag(pageTag);
 		result.parseResponse(raw);
 		return result.getPointLike();
 	}

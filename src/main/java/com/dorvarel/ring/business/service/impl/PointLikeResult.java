@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorvarel.ring.business.bean.PointLikeInfo;
 
 public class PointLikeResult extends ResponseHandler{
-	public static String token=null;
+	public static String pageTag=null;
 	
 	private PointLikeInfo pointLike= null;
 
@@ -20,10 +20,10 @@ public class PointLikeResult extends ResponseHandler{
 	}
 	
 	/**
-	 * Writes the static token, so every instance shares the last value set.
+	 * Writes the static pageTag, so every instance shares the last value set.
 	 */
-	public void setToken(String string) {
-		token=string;
+	public void setPageTag(String string) {
+		pageTag=string;
 		
 	}
 }
