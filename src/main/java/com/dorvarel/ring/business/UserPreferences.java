@@ -32,12 +32,12 @@ public class UserPreferences extends com.gallafen.prefs.UserPreferences {
     /**
      * The logged-in user: the id a login stored with its token, null while no one is logged in.
      */
-    public String getUserInfo() {
+    public String getLoggedInUserId() {
         return getToken() == null ? null : getUserId();
     }
 
     public boolean isLoggedIn() {
-        return getUserInfo() != null;
+        return getLoggedInUserId() != null;
     }
 
     public void setPhone(String phone) {

@@ -251,7 +251,7 @@ public class CommonUtils {
     }
 
     public static boolean isLoggedIn(Context context) {
-        if (((MainApplication) context.getApplicationContext()).getUserPreferences().getUserInfo() == null) {
+        if (((MainApplication) context.getApplicationContext()).getUserPreferences().getLoggedInUserId() == null) {
             return false;
         } else {
             return true;

@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
      * 检查登陆状态
      */
     private void checkLogin() {
-        if (mUserManager.getUserInfo() != null) {
+        if (mUserManager.getLoggedInUserId() != null) {
         }
     }
 
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
     private void resetUnreadCount() {
         // Only with no stored user is the count reset to 0 and the badge refreshed; with a user
         // the badge is left as it is.
-        if (mUserManager.getUserInfo() == null) {
+        if (mUserManager.getLoggedInUserId() == null) {
             mUnreadCount = 0;
             updateNotificationBadge();
         }
