@@ -512,7 +512,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
         finish();
     }
 
-    @OnClick(2131230971)
+    @OnClick(R.id.commentUpvote)
     public void onGodCommentPointLikeClick() {
         if (godComment != null) {
             // A non-numeric islike makes Integer.valueOf throw. A value other than 0 or 1 sends no
@@ -581,7 +581,7 @@ public class HomeNewDetailActivity extends BaseActivity implements EmotionMainFr
         Bundle bundle = new Bundle();
         bundle.putBoolean("bind_to_edittext", true);
         bundle.putBoolean("hide bar's editText and btn", false);
-        emotionFragment = (EmotionMainFragment) EmotionMainFragment.createFragment(EmotionMainFragment.class, bundle);
+        emotionFragment = EmotionMainFragment.createFragment(EmotionMainFragment.class, bundle);
         emotionFragment.setRootView(mCommentContentLayout);
         emotionFragment.setArticleData(articleDetail);
         //把EmotionMainFragment 加入mBottomCommentLayout
