@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
                 // Any other non-null value leaves the people tab checked without changing the
                 // shown fragment.
                 if ("fromOther".equals(mFromTag)) {
-                    onScrollToBottom();
+                    selectPeopleTab();
                 }
             }
         }
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
      * Checks the people tab only if needed; that change reenters onPeopleTabChecked through the
      * bound listener.
      */
-    public void onScrollToBottom() {
+    public void selectPeopleTab() {
         if (!mPeopleTab.isChecked()) {
             mPeopleTab.setChecked(true);
         }

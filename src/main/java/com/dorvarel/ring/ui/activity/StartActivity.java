@@ -36,14 +36,14 @@ public class StartActivity extends BaseActivity implements ActionListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_start);
         ButterKnife.bind(this);
-        // onScrollToBottom loads preferences, then goes straight on to the device id check and the
+        // initData loads preferences, then goes straight on to the device id check and the
         // delayed start of MainActivity.
-        onScrollToBottom();
+        initData();
 
     }
 
 
-    private void onScrollToBottom() {
+    private void initData() {
         mUserManager = BusinessProvider.getUserPreferences();
         mBusinessModule = BusinessProvider.getBusinessModule();
 

@@ -110,14 +110,14 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
 
         // The content view has to exist first, since initTabs looks up R.id.tabs in it.
         setContentView(R.layout.activity_circle_detail);
-        // context must be set before onScrollToBottom runs, because the menu labels there are read
+        // context must be set before initData runs, because the menu labels there are read
         // through it.
         context = this;
-        onScrollToBottom();
+        initData();
         setListeners();
     }
 
-    private void onScrollToBottom() {
+    private void initData() {
         businessModule = app.getBusinessModule();
         circleManager = app.getUserPreferences();
 
@@ -321,7 +321,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This undoes the id stored in onScrollToBottom, so the stored id does not outlive this
+        // This undoes the id stored in initData, so the stored id does not outlive this
         // screen.
         circleManager.setCircleId(null);
         EventBus.getDefault().unregister(this);

@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
     /**
      * One listener serves both the WeChat and QQ buttons. The platform passed back decides the
      * login type sent to the server. progressDialog3 must exist before any callback runs, and
-     * onCreate sets it up in onScrollToBottom.
+     * onCreate sets it up in initData.
      */
     UMAuthListener authListener = new UMAuthListener() {
         @Override
@@ -196,11 +196,11 @@ public class LoginActivity extends BaseActivity implements ActionListener {
         setContentView(R.layout.activity_login);
         // This sets up userService, businessModule and progressDialog3. It must run before any
         // click handler reaches businessModule.
-        onScrollToBottom();
+        initData();
         initViews();
     }
 
-    private void onScrollToBottom() {
+    private void initData() {
         // Paired with the unregister call on the same default bus in onDestroy. Both take this activity.
         EventBus.getDefault().register(this);
         userService = app.getUserPreferences();

@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements ActionListener {
         super.onCreate(savedInstanceState);
         ActivityUtils.init(this, true);
         setContentView(R.layout.activity_register);
-        onScrollToBottom();
+        initData();
         initViews();
     }
 
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements ActionListener {
      * Unlike LoginActivity, this makes no EventBus call here. This screen only posts 6021 and has
      * no subscriber method.
      */
-    private void onScrollToBottom() {
+    private void initData() {
         userService = app.getUserPreferences();
         this.businessModule = app.getBusinessModule();
     }

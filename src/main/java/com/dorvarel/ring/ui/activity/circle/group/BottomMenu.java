@@ -52,7 +52,7 @@ public class BottomMenu extends BaseActivity implements View.OnClickListener, Vi
     }
 
     //在界面底部弹出pop窗体
-    public void onScrollToBottom() {
+    public void showAtBottom() {
         // setContentView must already have run on the activity, or there is no child to anchor the
         // popup to.
         ViewGroup vg = activity.findViewById(android.R.id.content);

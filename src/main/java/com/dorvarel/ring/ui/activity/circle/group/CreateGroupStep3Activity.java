@@ -118,10 +118,10 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_group_next3);
         mContext = this;
-        onScrollToBottom();
+        init();
     }
 
-    private void onScrollToBottom() {
+    private void init() {
         EventBus.getDefault().register(this);
         mBusinessModule = app.getBusinessModule();
         mUserSession = app.getUserPreferences();
@@ -144,7 +144,7 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
 
     @OnClick(R.id.imageLayout)
     public void onImageBtnClick() {
-        new BottomMenu(this, mImageMenuListener).onScrollToBottom();
+        new BottomMenu(this, mImageMenuListener).showAtBottom();
     }
 
     @Override

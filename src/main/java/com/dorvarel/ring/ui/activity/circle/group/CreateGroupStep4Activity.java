@@ -54,10 +54,10 @@ public class CreateGroupStep4Activity extends BaseActivity implements ActionList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_group_next4);
         mContext = this;
-        onScrollToBottom();
+        init();
     }
 
-    private void onScrollToBottom() {
+    private void init() {
         EventBus.getDefault().register(this);
         mBusinessModule = app.getBusinessModule();
         mUserSession = app.getUserPreferences();

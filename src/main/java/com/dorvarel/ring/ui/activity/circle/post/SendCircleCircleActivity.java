@@ -89,7 +89,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_circlet);
         context = this;
-        onScrollToBottom();
+        initData();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
     /**
      * 初始化数据
      */
-    private void onScrollToBottom() {
+    private void initData() {
         EventBus.getDefault().register(this);
         businessModule = app.getBusinessModule();
         userSession = app.getUserPreferences();
