@@ -279,7 +279,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         int position = mViewPager.getCurrentItem();
         Fragment currentFragment = pagerAdapter.getItem(position);
         if (currentFragment instanceof CircleCircleFragment) {
-            ((CircleCircleFragment) pagerAdapter.getItem(position)).applyNavigationBarColor();
+            ((CircleCircleFragment) pagerAdapter.getItem(position)).refreshList();
         }
     }
 

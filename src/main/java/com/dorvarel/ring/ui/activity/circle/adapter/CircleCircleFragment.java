@@ -51,11 +51,11 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     private BusinessModule businessModule2;
     protected MainApplication application;
 
-    private UserPreferences dataModule;
+    private UserPreferences userPreferences;
     private String ownerId;
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSatate) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragmeng_circle_detail, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -75,7 +75,7 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     private void initViews() {
         application = (MainApplication) getActivity().getApplication();
         businessModule2 = application.getBusinessModule();
-        dataModule = application.getUserPreferences();
+        userPreferences = application.getUserPreferences();
         mEmptyDynamicTxt.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
 
@@ -85,7 +85,7 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
 
         // The same id is handed to the adapter, which uses it to find its cache mark, and to
         // loadData as the request parameter.
-        ownerId = dataModule.getCircleId();
+        ownerId = userPreferences.getCircleId();
 
         adapter = new CircleCircleAdapter(getContext(), businessModule2, ownerId);
         mRecyclerView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
                 ownerId);
     }
 
-    public void applyNavigationBarColor() {
+    public void refreshList() {
         // Skips the call when the adapter has not been created yet. Once the feed has rows, the
         // list shows again in place of the empty text that 10011 put up.
         if (adapter != null) {
@@ -118,19 +118,18 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager newLayoutManager = (LinearLayoutManager) layoutManager;
-                    int position = newLayoutManager.findLastVisibleItemPosition();
-                    int visiblePositionNum = newLayoutManager.findFirstVisibleItemPosition();
-                    // State 0 is SCROLL_STATE_IDLE, so these checks run only once scrolling has
-                    // settled.
-                    if (newState == 0) {
-                        if ((position + 1) == adapter.getItemCount()) {
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                    int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                    int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    // These checks run only once scrolling has settled.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        if ((lastVisiblePosition + 1) == adapter.getItemCount()) {
 
                         }
                     }
-                    // After scrolling settles with this value at 1, the "hide" 1004 event is
-                    // posted. It pairs with the adapter's "show" event on the last row.
-                    if (newState == 0 && visiblePositionNum == 1) {
+                    // After scrolling settles with the first visible row at 1, the "hide" 1004 event
+                    // is posted. It pairs with the adapter's "show" event on the last row.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition == 1) {
                         EventBus.getDefault().post(new UploadInfo("hide", 1004));
                     }
 
@@ -183,7 +182,7 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
     public void dispatchMessage(Message message) {
         super.dispatchMessage(message);
         switch (message.what) {
-            // Message 10011 replaces the list with the empty text, until applyNavigationBarColor
+            // Message 10011 replaces the list with the empty text, until refreshList
             // finds rows.
             case 10011:
                 mEmptyDynamicTxt.setVisibility(View.VISIBLE);
@@ -200,7 +199,7 @@ public class CircleCircleFragment extends BaseFragment implements ActionListener
         // exception, is ignored.
         if (mark.getTaskStatus() == 0) {
             if (mark instanceof CircleRequest) {
-                applyNavigationBarColor();
+                refreshList();
             }
         }
     }

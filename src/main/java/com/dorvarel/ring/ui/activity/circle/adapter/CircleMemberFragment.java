@@ -73,14 +73,14 @@ public class CircleMemberFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                    int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                    int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                    int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemPosition + 1 == adapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                     }
 
                     //recyclerView 停止滚动
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemPosition == 1) {
                         UploadInfo uploadInfo = new UploadInfo("hide", 1004);
                         EventBus.getDefault().post(uploadInfo);
                     }
