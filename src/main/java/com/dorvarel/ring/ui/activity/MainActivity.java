@@ -116,9 +116,9 @@ public class MainActivity extends BaseActivity implements ActionListener {
     private void setHomeTabIcon(int drawableId) {
         // setCompoundDrawables draws with the drawable's current bounds, so they must be set here
         // or the icon would not show at its size.
-        Drawable rightDrawable = getResources().getDrawable(drawableId);
-        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-        mHomeTab.setCompoundDrawables(null, rightDrawable, null, null);
+        Drawable icon = getResources().getDrawable(drawableId);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        mHomeTab.setCompoundDrawables(null, icon, null, null);
         mHomeTab.setText(getString(R.string.home_tab));
     }
 
@@ -127,13 +127,13 @@ public class MainActivity extends BaseActivity implements ActionListener {
         int id = tab.getId();
         // True when the clicked tab is already the current one; a repeat tap on home reloads its
         // fragment instead of only switching.
-        boolean hasChekce = (mCurrentTabId == id);
+        boolean isCurrentTab = (mCurrentTabId == id);
         switch (id) {
             case R.id.homeTab://首页
                 // The home tab's icon depends on the clicked tab: its own selector when home is
                 // chosen, tab_icon_dynamic_selector for any other.
                 setHomeTabIcon(R.drawable.tab_icon_home_selector);
-                if (hasChekce) {//刷新首页数据
+                if (isCurrentTab) {//刷新首页数据
                     HomeFragment fragment = (HomeFragment) mFragmentManager.findFragmentByTag(TAG_HOME);
                     if (fragment != null) fragment.resetAndReload();
                 }
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
             case R.id.peopleTab://人物
                 setHomeTabIcon(R.drawable.tab_icon_dynamic_selector);
                 ToastUtil.show("开发中，敬请期待！");
-                if (hasChekce) {
+                if (isCurrentTab) {
                     PeopleFragment fragment = (PeopleFragment) mFragmentManager.findFragmentByTag(TAG_PEOPLE);
                     if (fragment != null) {
                     }
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
 
             case R.id.circleTab://圈子
                 setHomeTabIcon(R.drawable.tab_icon_dynamic_selector);
-                if (hasChekce) {
+                if (isCurrentTab) {
                     CircleFragment fragment = (CircleFragment) mFragmentManager.findFragmentByTag(TAG_CIRCLE);
                     if (fragment != null) {
                     }
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
                 break;
             case R.id.userTab://用户数据
                 setHomeTabIcon(R.drawable.tab_icon_dynamic_selector);
-                if (hasChekce) {
+                if (isCurrentTab) {
                     NewUserFragment fragment = (NewUserFragment) mFragmentManager.findFragmentByTag(TAG_USER);
                     if (fragment != null) {
                     }

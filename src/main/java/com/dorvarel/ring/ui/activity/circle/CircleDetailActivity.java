@@ -92,7 +92,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
 
     private BusinessModule businessModule;
 
-    private UserPreferences circleManager;
+    private UserPreferences userPreferences;
 
     private String[] menuItems = null;
 
@@ -119,7 +119,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
 
     private void initData() {
         businessModule = app.getBusinessModule();
-        circleManager = app.getUserPreferences();
+        userPreferences = app.getUserPreferences();
 
         //添加eventbus
         EventBus.getDefault().register(this);
@@ -132,7 +132,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         if (circleInfo != null) {
             // The id stays in the user preferences while this screen lives and is reset to null in
             // onDestroy.
-            circleManager.setCircleId(circleInfo.getId());
+            userPreferences.setCircleId(circleInfo.getId());
         }
         initToolbar();
         bindCircleInfo();
@@ -323,7 +323,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         super.onDestroy();
         // This undoes the id stored in initData, so the stored id does not outlive this
         // screen.
-        circleManager.setCircleId(null);
+        userPreferences.setCircleId(null);
         EventBus.getDefault().unregister(this);
     }
 

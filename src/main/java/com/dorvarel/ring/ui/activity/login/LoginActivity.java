@@ -102,18 +102,18 @@ public class LoginActivity extends BaseActivity implements ActionListener {
     ImageView qqLoginImg;
     /**
      * One listener serves both the WeChat and QQ buttons. The platform passed back decides the
-     * login type sent to the server. progressDialog3 must exist before any callback runs, and
+     * login type sent to the server. authProgressDialog must exist before any callback runs, and
      * onCreate sets it up in initData.
      */
     UMAuthListener authListener = new UMAuthListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            SocializeUtils.safeShowDialog(progressDialog3);
+            SocializeUtils.safeShowDialog(authProgressDialog);
         }
 
         @Override
         public void onComplete(final SHARE_MEDIA platform, int action, Map<String, String> data) {
-            SocializeUtils.safeCloseDialog(progressDialog3);
+            SocializeUtils.safeCloseDialog(authProgressDialog);
             // Authorization alone does not carry the profile fields. A second getPlatformInfo
             // request fetches them, and only its completion starts the server login. Its onError
             // tells the failure as the authorization's does; its onCancel body is empty.
@@ -174,27 +174,27 @@ public class LoginActivity extends BaseActivity implements ActionListener {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            SocializeUtils.safeCloseDialog(progressDialog3);
+            SocializeUtils.safeCloseDialog(authProgressDialog);
             ToastUtil.show("授权失败：" + throwable.getMessage());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-            SocializeUtils.safeCloseDialog(progressDialog3);
+            SocializeUtils.safeCloseDialog(authProgressDialog);
             ToastUtil.show("您已取消了授权！");
         }
     };
     private UserPreferences userService;
     private Disposable countDownDisposable;
     private BusinessModule businessModule;
-    private ProgressDialog progressDialog3;
+    private ProgressDialog authProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityUtils.init(this, true);
         setContentView(R.layout.activity_login);
-        // This sets up userService, businessModule and progressDialog3. It must run before any
+        // This sets up userService, businessModule and authProgressDialog. It must run before any
         // click handler reaches businessModule.
         initData();
         initViews();
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements ActionListener {
         EventBus.getDefault().register(this);
         userService = app.getUserPreferences();
         this.businessModule = app.getBusinessModule();
-        progressDialog3 = new ProgressDialog(this);
+        authProgressDialog = new ProgressDialog(this);
     }
 
     private void initViews() {

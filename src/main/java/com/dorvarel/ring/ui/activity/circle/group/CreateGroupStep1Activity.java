@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CreateGroupStep1Activity extends BaseActivity implements ActionListener {
     private BusinessModule businessModule;
-    private UserPreferences circleBusiness;
+    private UserPreferences userPreferences;
     private List<CircleCategoryInfo> categories;
     private Step1GridAdapter gridAdapter;
     private Context context;
@@ -74,7 +74,7 @@ public class CreateGroupStep1Activity extends BaseActivity implements ActionList
     private void init() {
         EventBus.getDefault().register(this);
         businessModule = app.getBusinessModule();
-        circleBusiness = app.getUserPreferences();
+        userPreferences = app.getUserPreferences();
         // Four columns, scrolling vertically.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         mRecycleView.setLayoutManager(staggeredGridLayoutManager);
@@ -126,8 +126,8 @@ public class CreateGroupStep1Activity extends BaseActivity implements ActionList
             categoryName = categories.get(0).getName();
             categoryId = categories.get(0).getId();
         }
-        circleBusiness.setChooseLabel(categoryName);
-        circleBusiness.setChooseLabelId(categoryId);
+        userPreferences.setChooseLabel(categoryName);
+        userPreferences.setChooseLabelId(categoryId);
         Intent intent = new Intent(context, CreateGroupStep2Activity.class);
         context.startActivity(intent);
     }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CreateGroupStep2Activity extends BaseActivity implements ActionListener {
     private BusinessModule businessModule;
-    private UserPreferences circleBusiness;
+    private UserPreferences userPreferences;
     private String circleName;
     private Context context;
     @BindView(R.id.nextStepNumber)
@@ -55,7 +55,7 @@ public class CreateGroupStep2Activity extends BaseActivity implements ActionList
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         businessModule = app.getBusinessModule();
-        circleBusiness = app.getUserPreferences();
+        userPreferences = app.getUserPreferences();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class CreateGroupStep2Activity extends BaseActivity implements ActionList
                 int isUsed = info.getUsed();
                 if (isUsed == 0) {
                     // The name is saved only after the server accepts it.
-                    circleBusiness.setCreateCircleName(circleName);
+                    userPreferences.setCreateCircleName(circleName);
                     Intent intent = new Intent(context, CreateGroupStep3Activity.class);
                     context.startActivity(intent);
                 } else if (isUsed == 1) {

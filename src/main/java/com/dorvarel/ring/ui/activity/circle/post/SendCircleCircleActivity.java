@@ -68,7 +68,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;//图片集
 
-    private ProgressDialog progressDialog2;     //加载进度条
+    private ProgressDialog postProgressDialog;     //加载进度条
     //承载照片数据
     private List<String> selectedImages = new ArrayList<>();
     private BusinessModule businessModule;
@@ -155,10 +155,10 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
      * 创建进度条样式
      */
     private void initProgressDialog() {
-        progressDialog2 = new ProgressDialog(this);
-        progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog2.setMessage(getString(R.string.circle_upload_text));
-        progressDialog2.setProgressDrawable(getResources().getDrawable(R.color.deep_blue));
+        postProgressDialog = new ProgressDialog(this);
+        postProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        postProgressDialog.setMessage(getString(R.string.circle_upload_text));
+        postProgressDialog.setProgressDrawable(getResources().getDrawable(R.color.deep_blue));
     }
 
     /**
@@ -204,11 +204,11 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                 mSendLayout.setEnabled(true);
                 com.dorvarel.ring.image.ToastUtil.show(getString(R.string.post_content));
             } else {
-                progressDialog2.show();
+                postProgressDialog.show();
                 sendCircle(circleId, 1, 2, mPostContent.getText().toString().trim(), "");
             }
         } else {
-            progressDialog2.show();
+            postProgressDialog.show();
             uploadedUrls = null;
             uploadedCount = 0;
             compressImages(selectedImages.subList(0, selectedImages.size() - 1)); // the add marker stays out
@@ -276,7 +276,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
 
     @Override
     public void onResult(TaskMark mark, ActionException ex, Object result) {
-        progressDialog2.dismiss();
+        postProgressDialog.dismiss();
         mSendLayout.setEnabled(true);
         if (mark.getTaskStatus() == 0) {
             if (mark instanceof LikeRequest) {
@@ -309,7 +309,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                     public void onError(Throwable e) {
                         // TODO 当压缩过程出现问题时调用
                         ToastUtil.show("图片上传错误！");
-                        progressDialog2.dismiss();
+                        postProgressDialog.dismiss();
                         mSendLayout.setEnabled(true);
                     }
                 })
@@ -366,7 +366,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
             public void onError(Call call, Exception e, int id) {
 
                 ToastUtil.show("图片上传错误！");
-                progressDialog2.dismiss();
+                postProgressDialog.dismiss();
                 mSendLayout.setEnabled(true);
 
             }
