@@ -223,7 +223,6 @@ public class MainActivity extends BaseActivity implements ActionListener {
     @Override
     public void onMessage(Message msg) {
         super.onMessage(msg);
-        int what = msg.what;
     }
 
     /**

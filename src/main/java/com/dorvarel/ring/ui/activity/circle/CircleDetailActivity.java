@@ -219,7 +219,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         setupViewPager(mViewPager);
         // setupViewPager must run first, because the tab strip reads the page count and titles
         // from the pager's adapter when attached.
-        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        PagerSlidingTabStrip tabs = findViewById(R.id.tabs);
         tabs.setViewPager(mViewPager);
 
         // This is 3dp converted to pixels for the screen density, e.g. 9px at 3x.

@@ -82,8 +82,7 @@ public class HomeDetailCommentListAdapter extends BaseAdapter implements ActionL
     }
 
     public ArticleCommentInfo getCommentInfo(int position) {
-        ArticleCommentInfo info = this.businessModule.getCacheManager().getCommentCache().getAt(commentTaskMark, position);
-        return info;
+        return this.businessModule.getCacheManager().getCommentCache().getAt(commentTaskMark, position);
     }
 
     public void setPageTag(String pageTag) {

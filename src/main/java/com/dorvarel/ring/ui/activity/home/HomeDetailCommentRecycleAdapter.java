@@ -52,9 +52,8 @@ public class HomeDetailCommentRecycleAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NormalHolder holder = new NormalHolder(LayoutInflater.from(parent.getContext()).inflate(
+        return new NormalHolder(LayoutInflater.from(parent.getContext()).inflate(
             R.layout.view_comment_item, parent, false));
-        return  holder;
     }
 
     @Override

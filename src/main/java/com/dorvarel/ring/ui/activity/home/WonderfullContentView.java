@@ -121,8 +121,6 @@ public class WonderfullContentView implements ActionListener {
             ButterKnife.bind(this, view);
         }
 
-        ;
-
         @OnClick(R.id.wonderfullItemLayout)
         public void onItemClick(View view) {
             // The cast relies on bindItem having set this tag. The article id travels to the

@@ -17,8 +17,8 @@ public class CustomDialogActivity extends VersionDialogActivity/** 继承Version
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        setApkDownloadListener((com.allenliu.versionchecklib.callback.APKDownloadListener) this);
-        setDialogDismissListener((DialogDismissListener) this);
+        setApkDownloadListener(this);
+        setDialogDismissListener(this);
     }
 
     @Override

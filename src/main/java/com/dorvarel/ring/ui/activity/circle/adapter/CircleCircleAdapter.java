@@ -95,7 +95,7 @@ public class CircleCircleAdapter extends RecyclerView.Adapter<CircleCircleAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            layout = (MyNineGridLayout) itemView.findViewById(R.id.nineGridLayout);
+            layout = itemView.findViewById(R.id.nineGridLayout);
 
 
         }

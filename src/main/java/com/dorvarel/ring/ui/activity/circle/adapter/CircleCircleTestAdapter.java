@@ -90,14 +90,10 @@ public class CircleCircleTestAdapter extends RecyclerView.Adapter<RecyclerView.V
      * type.
      */
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = null;
-
-        rootView = LayoutInflater.from(parent.getContext())
+        View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_circle_detail_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(rootView);
-
-        return viewHolder;
+        return new ViewHolder(rootView);
     }
 
     /**
@@ -272,28 +268,24 @@ public class CircleCircleTestAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         @OnClick(R.id.imageFour1)
         public void onImageFour1Click(View view) {
-            Object address = view.getTag();
             collectVisibleRects(0);
             ImagePreviewLauncher.show(activity, imageViews, 0);
         }
 
         @OnClick(R.id.imageFour2)
         public void onImageFour2Click(View view) {
-            Object address = view.getTag();
             collectVisibleRects(1);
             ImagePreviewLauncher.show(activity, imageViews, 1);
         }
 
         @OnClick(R.id.imageFour3)
         public void onImageFour3Click(View view) {
-            Object address = view.getTag();
             collectVisibleRects(2);
             ImagePreviewLauncher.show(activity, imageViews, 2);
         }
 
         @OnClick(R.id.imageFour4)
         public void onImageFour4Click(View view) {
-            Object address = view.getTag();
             collectVisibleRects(3);
             ImagePreviewLauncher.show(activity, imageViews, 3);
         }

@@ -47,8 +47,7 @@ public class CircleMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_circle_member_detail_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(rootView);
-        return viewHolder;
+        return new ViewHolder(rootView);
     }
 
     public void bindItem(ViewHolder holder, int position) {

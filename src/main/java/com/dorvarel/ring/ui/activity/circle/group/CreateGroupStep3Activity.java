@@ -273,8 +273,7 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
     }
 
     public static String encodeUrl(String str) {
-        str = Uri.encode(str, "-![.:/,%?&=]");
-        return str;
+        return Uri.encode(str, "-![.:/,%?&=]");
     }
 
     public void uploadImage(File file) {

@@ -39,8 +39,7 @@ public class Step1GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         View view = LayoutInflater.from(this.mContext).inflate(R
                 .layout.view_commune_channel_item, parent, false);
-        ChannelViewHolder channelViewHolder = new ChannelViewHolder(view);
-        return channelViewHolder;
+        return new ChannelViewHolder(view);
     }
 
     @Override

@@ -82,8 +82,6 @@ public class CircleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An empty list gets the marker appended here, so at least the add button is shown.
         if (imagePaths == null || imagePaths.size() == 0){
             imagePaths.add(context.getString(R.string.send_add_btn));
-        }else {
-            imagePaths.size();
         }
         return imagePaths.size();
     }

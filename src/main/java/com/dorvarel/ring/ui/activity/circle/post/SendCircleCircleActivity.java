@@ -99,7 +99,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             imageAdapter.addImages(images);
             imageAdapter.notifyDataSetChanged();
-        }else if (requestCode == REQUEST_CAMERA && resultCode != 0) {
+        }else if (requestCode == REQUEST_CAMERA && resultCode != RESULT_CANCELED) {
             ArrayList<String> images = new ArrayList<String>();
             images.add(ImageFileUtils.IMAGE_DIR + imagePath);
             imageAdapter.addImages(images);
@@ -173,7 +173,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
      */
     private void pickImages() {
         if (imageAdapter.getImagePaths().size() == MAX_IMAGE_COUNT){
-            com.dorvarel.ring.image.ToastUtil.show(context.getString(R.string.upload_most_phone));
+            ToastUtil.show(context.getString(R.string.upload_most_phone));
         }else if(imageAdapter.getImagePaths().size() == 0){
 
         } else{
@@ -202,7 +202,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
         if (selectedImages.size() == 1 && app.getString(R.string.send_add_btn).equals(selectedImages.get(0))) {
             if (mPostContent.getText().toString().trim().length() == 0) {
                 mSendLayout.setEnabled(true);
-                com.dorvarel.ring.image.ToastUtil.show(getString(R.string.post_content));
+                ToastUtil.show(getString(R.string.post_content));
             } else {
                 postProgressDialog.show();
                 sendCircle(circleId, 1, 2, mPostContent.getText().toString().trim(), "");
@@ -280,7 +280,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
         mSendLayout.setEnabled(true);
         if (mark.getTaskStatus() == 0) {
             if (mark instanceof LikeRequest) {
-                com.dorvarel.ring.image.ToastUtil.show("圈圈发布成功！");
+                ToastUtil.show("圈圈发布成功！");
                 // 通知圈圈刷新
                 EventBus.getDefault().post(new UploadInfo("", 6013));
                 finish();
@@ -359,8 +359,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                 return parseBody(response, id);
             }
             public String parseBody(Response response, int id) throws Exception {
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -384,10 +383,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                     }
 
                     if(uploadedCount == selectedImages.size() - 1){
-                        String circleId = SendCircleCircleActivity.this.circleId;
-                        String circleMessage = mPostContent.getText().toString().trim();
-                        String  imageList = uploadedUrls;
-                        sendCircle(circleId, 1, 2, circleMessage, imageList);
+                        sendCircle(circleId, 1, 2, mPostContent.getText().toString().trim(), uploadedUrls);
                     }
                 }
             }
