@@ -55,7 +55,7 @@ public class HomeDetailCommentListAdapter extends BaseAdapter implements ActionL
     }
 
     @Override
-    public void onResult(TaskMark taskMark, ActionException arg1, Object arg2) {
+    public void onResult(TaskMark taskMark, ActionException e, Object extra) {
 
         if (taskMark.getTaskStatus() == 0) {
             if (taskMark instanceof ProfileRequest) {

@@ -102,7 +102,7 @@ public class HomeDetailCommentRecycleAdapter extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void onResult(TaskMark taskMark, ActionException arg1, Object arg2) {
+    public void onResult(TaskMark taskMark, ActionException e, Object extra) {
 
         if (taskMark.getTaskStatus() == 0) {
             if (taskMark instanceof ProfileRequest) {

@@ -64,13 +64,13 @@ public class WonderfullContentView implements ActionListener {
                 RecommendArticleInfo newsInfo = contentList.get(i);
                 // Inflated with no parent, so the item root's layout_ attributes are not applied.
                 // The card gets listContainer's default params instead.
-                View _convertView = LayoutInflater.from(context).inflate(R.layout.view_wonderfull_item, null);
-                ViewHolder _viewHolderItem = new ViewHolder(_convertView);
-                bindItem(newsInfo, _viewHolderItem, i);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.view_wonderfull_item, null);
+                ViewHolder holder = new ViewHolder(itemView);
+                bindItem(newsInfo, holder, i);
                 // holders grows on every call and is not cleared here, so repeated populate()
                 // calls keep the earlier holders.
-                holders.add(_viewHolderItem);
-                listContainer.addView(_convertView);
+                holders.add(holder);
+                listContainer.addView(itemView);
             }
             if (container != null) container.addView(listContainer);
         }
@@ -82,8 +82,8 @@ public class WonderfullContentView implements ActionListener {
         // one element, so index 0 exists.
         String imgList = info.getImagList();
         if (imgList != null) {
-            String[] _imageArray = imgList.split("&@&");
-            ImageLoader.getInstance().loadUrl(activity, _imageArray[0], holder.newsImage);
+            String[] images = imgList.split("&@&");
+            ImageLoader.getInstance().loadUrl(activity, images[0], holder.newsImage);
         }
         holder.newsTitle.setText(info.getTitle());
         // A date that fails to parse or format is printed and leaves the time text as inflated.

@@ -162,12 +162,12 @@ public class LoginActivity extends BaseActivity implements ActionListener {
                 }
 
                 @Override
-                public void onError(SHARE_MEDIA platform, int binary, Throwable data) {
-                    ToastUtil.show("授权失败：" + data.getMessage());
+                public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
+                    ToastUtil.show("授权失败：" + throwable.getMessage());
                 }
 
                 @Override
-                public void onCancel(SHARE_MEDIA platform, int binary) {
+                public void onCancel(SHARE_MEDIA platform, int action) {
                 }
             });
         }

@@ -58,7 +58,7 @@ public class HistoryKeyWordAdapter extends RecyclerView.Adapter<HistoryKeyWordAd
 
     @NonNull
     @Override
-    public HistoryKeyWordAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public HistoryKeyWordAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view
                 = LayoutInflater.from(context).inflate(R.layout.view_history_search_item, viewGroup, false);
         return new ViewHolder(view);

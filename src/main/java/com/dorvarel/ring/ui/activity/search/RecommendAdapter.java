@@ -42,7 +42,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
 
     @NonNull
     @Override
-    public RecommendAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecommendAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view
                 = LayoutInflater.from(context).inflate(R.layout.view_recommend_search_item, viewGroup, false);
         return new ViewHolder(view);

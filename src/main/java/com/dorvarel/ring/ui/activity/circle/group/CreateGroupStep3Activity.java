@@ -291,21 +291,21 @@ public class CreateGroupStep3Activity extends BaseActivity implements Step3Circl
                 .execute(new com.zhy.http.okhttp.callback.Callback() {
 
                     @Override
-                    public Object parseNetworkResponse(Response response, int i) throws Exception {
+                    public Object parseNetworkResponse(Response response, int id) throws Exception {
 
                         return response.body().string();
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         mProgressDialog.dismiss();
                         ToastUtil.show("上传失败!");
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(Object response, int id) {
                         mProgressDialog.dismiss();
-                        ImageUpLoadInfo imageUpLoadInfo = JSON.parseObject(o.toString(), ImageUpLoadInfo.class);
+                        ImageUpLoadInfo imageUpLoadInfo = JSON.parseObject(response.toString(), ImageUpLoadInfo.class);
                         Intent intent = new Intent(mContext, CreateGroupStep4Activity.class);
                         intent.putExtra("CIRCLE_FACE_URL", imageUpLoadInfo.getUrl());
                         mContext.startActivity(intent);

@@ -24,13 +24,13 @@ public class Step1GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int mSelectedPosition;
     private String mLabel;
 
-    public void setCategories(List<CircleCategoryInfo> mCategories) {
-        this.mCategories = mCategories;
+    public void setCategories(List<CircleCategoryInfo> categories) {
+        this.mCategories = categories;
         notifyDataSetChanged();
     }
 
-    public Step1GridAdapter(Context mContext, List<CircleCategoryInfo> categories) {
-        this.mContext = mContext;
+    public Step1GridAdapter(Context context, List<CircleCategoryInfo> categories) {
+        this.mContext = context;
         this.mCategories = categories;
     }
 

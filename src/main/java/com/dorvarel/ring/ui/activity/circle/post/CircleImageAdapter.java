@@ -32,10 +32,10 @@ public class CircleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.imagePaths = imagePaths;
         this.context = context;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int width1 = wm.getDefaultDisplay().getWidth();
+        int screenWidth = wm.getDefaultDisplay().getWidth();
         // For example, a 1080 px wide display gives 360 px squares. One params instance is shared
         // by every cell.
-        imageSize = width1/3;
+        imageSize = screenWidth/3;
         itemLayoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
     }
 

@@ -130,7 +130,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
         imageAdapter = new CircleImageAdapter(this, selectedImages);
         imageAdapter.setItemClickListener(new CircleImageAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int potion) {
+            public void onItemClick(View view, int position) {
                 pickImages();
             }
         });
