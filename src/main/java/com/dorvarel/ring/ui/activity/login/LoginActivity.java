@@ -125,8 +125,6 @@ public class LoginActivity extends BaseActivity implements ActionListener {
 
                 @Override
                 public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> data) {
-                    data.keySet();
-
                     String profileImageUrl = data.get("profile_image_url");
                     String userName = data.get("name");
                     String cityName = data.get("city");

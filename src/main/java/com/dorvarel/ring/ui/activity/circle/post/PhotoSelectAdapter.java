@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dorvarel.ring.MainApplication;
 import com.dorvarel.ring.R;
 
 /**
@@ -36,8 +35,6 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (type == 2) {
             items = new String[]{context.getString(R.string.choose_photo), context.getString(R.string.phone)};
         }
-
-        ((MainApplication) MainApplication.getInstance()).getUserPreferences();
     }
 
     @Override
