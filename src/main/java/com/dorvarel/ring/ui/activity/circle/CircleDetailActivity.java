@@ -92,7 +92,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
 
     private BusinessModule businessModule;
 
-    private UserPreferences circleManager;
+    private UserPreferences userPreferences;
 
     private String[] menuItems = null;
 
@@ -110,16 +110,16 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
 
         // The content view has to exist first, since initTabs looks up R.id.tabs in it.
         setContentView(R.layout.activity_circle_detail);
-        // context must be set before onScrollToBottom runs, because the menu labels there are read
+        // context must be set before initData runs, because the menu labels there are read
         // through it.
         context = this;
-        onScrollToBottom();
+        initData();
         setListeners();
     }
 
-    private void onScrollToBottom() {
+    private void initData() {
         businessModule = app.getBusinessModule();
-        circleManager = app.getUserPreferences();
+        userPreferences = app.getUserPreferences();
 
         //添加eventbus
         EventBus.getDefault().register(this);
@@ -132,7 +132,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         if (circleInfo != null) {
             // The id stays in the user preferences while this screen lives and is reset to null in
             // onDestroy.
-            circleManager.setCircleId(circleInfo.getId());
+            userPreferences.setCircleId(circleInfo.getId());
         }
         initToolbar();
         bindCircleInfo();
@@ -219,7 +219,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         setupViewPager(mViewPager);
         // setupViewPager must run first, because the tab strip reads the page count and titles
         // from the pager's adapter when attached.
-        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        PagerSlidingTabStrip tabs = findViewById(R.id.tabs);
         tabs.setViewPager(mViewPager);
 
         // This is 3dp converted to pixels for the screen density, e.g. 9px at 3x.
@@ -279,7 +279,7 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
         int position = mViewPager.getCurrentItem();
         Fragment currentFragment = pagerAdapter.getItem(position);
         if (currentFragment instanceof CircleCircleFragment) {
-            ((CircleCircleFragment) pagerAdapter.getItem(position)).applyNavigationBarColor();
+            ((CircleCircleFragment) pagerAdapter.getItem(position)).refreshList();
         }
     }
 
@@ -321,9 +321,9 @@ public class CircleDetailActivity extends BaseActivity implements ActionListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This undoes the id stored in onScrollToBottom, so the stored id does not outlive this
+        // This undoes the id stored in initData, so the stored id does not outlive this
         // screen.
-        circleManager.setCircleId(null);
+        userPreferences.setCircleId(null);
         EventBus.getDefault().unregister(this);
     }
 

@@ -52,9 +52,8 @@ public class HomeDetailCommentRecycleAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NormalHolder holder = new NormalHolder(LayoutInflater.from(parent.getContext()).inflate(
+        return new NormalHolder(LayoutInflater.from(parent.getContext()).inflate(
             R.layout.view_comment_item, parent, false));
-        return  holder;
     }
 
     @Override
@@ -103,7 +102,7 @@ public class HomeDetailCommentRecycleAdapter extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void onResult(TaskMark taskMark, ActionException arg1, Object arg2) {
+    public void onResult(TaskMark taskMark, ActionException e, Object extra) {
 
         if (taskMark.getTaskStatus() == 0) {
             if (taskMark instanceof LikeRequest) {

@@ -32,10 +32,10 @@ public class CircleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.imagePaths = imagePaths;
         this.context = context;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int width1 = wm.getDefaultDisplay().getWidth();
+        int screenWidth = wm.getDefaultDisplay().getWidth();
         // For example, a 1080 px wide display gives 360 px squares. One params instance is shared
         // by every cell.
-        imageSize = width1/3;
+        imageSize = screenWidth/3;
         itemLayoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
     }
 
@@ -82,8 +82,6 @@ public class CircleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An empty list gets the marker appended here, so at least the add button is shown.
         if (imagePaths == null || imagePaths.size() == 0){
             imagePaths.add(context.getString(R.string.send_add_btn));
-        }else {
-            imagePaths.size();
         }
         return imagePaths.size();
     }

@@ -68,7 +68,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;//图片集
 
-    private ProgressDialog progressDialog2;     //加载进度条
+    private ProgressDialog postProgressDialog;     //加载进度条
     //承载照片数据
     private List<String> selectedImages = new ArrayList<>();
     private BusinessModule businessModule;
@@ -89,7 +89,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_circlet);
         context = this;
-        onScrollToBottom();
+        initData();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             imageAdapter.addImages(images);
             imageAdapter.notifyDataSetChanged();
-        }else if (requestCode == REQUEST_CAMERA && resultCode != 0) {
+        }else if (requestCode == REQUEST_CAMERA && resultCode != RESULT_CANCELED) {
             ArrayList<String> images = new ArrayList<String>();
             images.add(ImageFileUtils.IMAGE_DIR + imagePath);
             imageAdapter.addImages(images);
@@ -110,7 +110,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
     /**
      * 初始化数据
      */
-    private void onScrollToBottom() {
+    private void initData() {
         EventBus.getDefault().register(this);
         businessModule = app.getBusinessModule();
         userSession = app.getUserPreferences();
@@ -130,7 +130,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
         imageAdapter = new CircleImageAdapter(this, selectedImages);
         imageAdapter.setItemClickListener(new CircleImageAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int potion) {
+            public void onItemClick(View view, int position) {
                 pickImages();
             }
         });
@@ -155,10 +155,10 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
      * 创建进度条样式
      */
     private void initProgressDialog() {
-        progressDialog2 = new ProgressDialog(this);
-        progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog2.setMessage(getString(R.string.circle_upload_text));
-        progressDialog2.setProgressDrawable(getResources().getDrawable(R.color.deep_blue));
+        postProgressDialog = new ProgressDialog(this);
+        postProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        postProgressDialog.setMessage(getString(R.string.circle_upload_text));
+        postProgressDialog.setProgressDrawable(getResources().getDrawable(R.color.deep_blue));
     }
 
     /**
@@ -173,7 +173,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
      */
     private void pickImages() {
         if (imageAdapter.getImagePaths().size() == MAX_IMAGE_COUNT){
-            com.dorvarel.ring.image.ToastUtil.show(context.getString(R.string.upload_most_phone));
+            ToastUtil.show(context.getString(R.string.upload_most_phone));
         }else if(imageAdapter.getImagePaths().size() == 0){
 
         } else{
@@ -202,13 +202,13 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
         if (selectedImages.size() == 1 && app.getString(R.string.send_add_btn).equals(selectedImages.get(0))) {
             if (mPostContent.getText().toString().trim().length() == 0) {
                 mSendLayout.setEnabled(true);
-                com.dorvarel.ring.image.ToastUtil.show(getString(R.string.post_content));
+                ToastUtil.show(getString(R.string.post_content));
             } else {
-                progressDialog2.show();
+                postProgressDialog.show();
                 sendCircle(circleId, 1, 2, mPostContent.getText().toString().trim(), "");
             }
         } else {
-            progressDialog2.show();
+            postProgressDialog.show();
             uploadedUrls = null;
             uploadedCount = 0;
             compressImages(selectedImages.subList(0, selectedImages.size() - 1)); // the add marker stays out
@@ -276,11 +276,11 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
 
     @Override
     public void onResult(TaskMark mark, ActionException ex, Object result) {
-        progressDialog2.dismiss();
+        postProgressDialog.dismiss();
         mSendLayout.setEnabled(true);
         if (mark.getTaskStatus() == 0) {
             if (mark instanceof CircleSendRequest) {
-                com.dorvarel.ring.image.ToastUtil.show("圈圈发布成功！");
+                ToastUtil.show("圈圈发布成功！");
                 // 通知圈圈刷新
                 EventBus.getDefault().post(new UploadInfo("", 6013));
                 finish();
@@ -309,7 +309,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                     public void onError(Throwable e) {
                         // TODO 当压缩过程出现问题时调用
                         ToastUtil.show("图片上传错误！");
-                        progressDialog2.dismiss();
+                        postProgressDialog.dismiss();
                         mSendLayout.setEnabled(true);
                     }
                 })
@@ -359,14 +359,13 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                 return parseBody(response, id);
             }
             public String parseBody(Response response, int id) throws Exception {
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
             @Override
             public void onError(Call call, Exception e, int id) {
 
                 ToastUtil.show("图片上传错误！");
-                progressDialog2.dismiss();
+                postProgressDialog.dismiss();
                 mSendLayout.setEnabled(true);
 
             }
@@ -384,10 +383,7 @@ public class SendCircleCircleActivity extends BaseActivity implements ActionList
                     }
 
                     if(uploadedCount == selectedImages.size() - 1){
-                        String circleId = SendCircleCircleActivity.this.circleId;
-                        String circleMessage = mPostContent.getText().toString().trim();
-                        String  imageList = uploadedUrls;
-                        sendCircle(circleId, 1, 2, circleMessage, imageList);
+                        sendCircle(circleId, 1, 2, mPostContent.getText().toString().trim(), uploadedUrls);
                     }
                 }
             }
