@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
                 }
                 fragment = mFragmentManager.findFragmentByTag(TAG_PEOPLE);
                 if (fragment == null) {
-                    fragment = PeopleFragment.applyNavigationBarColor();
+                    fragment = PeopleFragment.newInstance();
                 }
                 mFragmentManager.beginTransaction()
                         .replace(R.id.mainContent, fragment, TAG_PEOPLE)
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
                     mCircleTab.setChecked(true);
                 fragment = mFragmentManager.findFragmentByTag(TAG_CIRCLE);
                 if (fragment == null) {
-                    fragment = CircleFragment.applyNavigationBarColor();
+                    fragment = CircleFragment.newInstance();
                 }
                 mFragmentManager.beginTransaction()
                         .replace(R.id.mainContent, fragment, TAG_CIRCLE)
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
                     mUserTab.setChecked(true);
                 fragment = mFragmentManager.findFragmentByTag(TAG_USER);
                 if (fragment == null) {
-                    fragment = NewUserFragment.applyNavigationBarColor();
+                    fragment = NewUserFragment.newInstance();
                 }
                 mFragmentManager.beginTransaction()
                         .replace(R.id.mainContent, fragment, TAG_USER)

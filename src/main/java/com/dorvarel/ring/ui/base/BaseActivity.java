@@ -51,10 +51,10 @@ public class BaseActivity extends AActivity<MainApplication> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initSystemBars();
-		onScrollToBottom();
+		applyNavigationBarColor();
 	}
 
-	private void onScrollToBottom() {
+	private void applyNavigationBarColor() {
 		// setNavigationBarColor exists only from API 21. Older devices keep the default bar color.
 		if (Build.VERSION.SDK_INT >= 21){ // 设置虚拟导航键背景色
 			Window window = getWindow();

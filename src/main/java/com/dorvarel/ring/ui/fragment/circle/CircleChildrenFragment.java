@@ -65,7 +65,7 @@ public class CircleChildrenFragment extends BaseFragment {
      * listPage exists only after createContentView has run, so an earlier call throws
      * NullPointerException.
      */
-    public void  applyNavigationBarColor(){
+    public void  refresh(){
         listPage.refresh();
     }
 }

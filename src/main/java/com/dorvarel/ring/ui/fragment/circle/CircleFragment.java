@@ -53,7 +53,7 @@ public class CircleFragment extends BaseFragment {
     /**
      * Creates the fragment with no arguments.
      */
-    public static CircleFragment applyNavigationBarColor() {
+    public static CircleFragment newInstance() {
         CircleFragment fragment = new CircleFragment();
         return fragment;
     }
@@ -218,7 +218,7 @@ public class CircleFragment extends BaseFragment {
         if (info.getType() == 1002) {
             ActivityAnimUtils.applyModalAnimation(getActivity());
         } else if(info.getType() == 6009){
-            getCurrentChildFragment().applyNavigationBarColor();
+            getCurrentChildFragment().refresh();
         }
     }
 }

@@ -77,7 +77,7 @@ public class HomeChildrenFrament extends BaseFragment {
         return channelView;
     }
 
-    public void applyNavigationBarColor() {
+    public void refreshChannel() {
         if (channelView != null) channelView.refreshChannel();
     }
 

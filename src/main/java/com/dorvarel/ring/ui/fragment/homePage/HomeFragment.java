@@ -140,7 +140,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
         // This records the page that dispatchMessage compares against before it shows a notice.
         currentPage = mVp.getCurrentItem();
         channelStore.setCountViewPage(currentPage);
-        ((HomeChildrenFrament) pagerAdapter.getItem(currentPage)).applyNavigationBarColor();
+        ((HomeChildrenFrament) pagerAdapter.getItem(currentPage)).refreshChannel();
     }
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -111,7 +111,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
     /**
      * Factory that returns a new fragment with no arguments set.
      */
-    public static NewUserFragment applyNavigationBarColor() {
+    public static NewUserFragment newInstance() {
         NewUserFragment result = new NewUserFragment();
         return result;
     }

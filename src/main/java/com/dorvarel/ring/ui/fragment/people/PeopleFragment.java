@@ -16,7 +16,7 @@ public class PeopleFragment extends BaseFragment {
     /**
      * Returns a new instance on each call, with no arguments set.
      */
-    public static PeopleFragment applyNavigationBarColor() {
+    public static PeopleFragment newInstance() {
         return new PeopleFragment();
     }
 
