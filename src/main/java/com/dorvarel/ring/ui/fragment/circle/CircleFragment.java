@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.astuetz.PagerSlidingTabStrip;
 import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.ActivityAnimUtils;
-import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.ui.activity.circle.group.CreateGroupStep1Activity;
 import com.dorvarel.ring.ui.activity.search.SearchPageActivity;
@@ -41,7 +40,6 @@ public class CircleFragment extends BaseFragment {
     private CirclePagerAdapter pagerAdapter;
     private String[] titles = null;
 
-    private BusinessModule businessModule3;
     private SparseArray<Fragment> fragments = new SparseArray<>();
     private CircleListPage listPage;
 
@@ -106,7 +104,7 @@ public class CircleFragment extends BaseFragment {
     }
 
     private void initBusiness() {
-        businessModule3 = app.getBusinessModule();
+        businessModule = app.getBusinessModule();
 
     }
 

@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.ActivityAnimUtils;
-import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.ChannelUtils;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
@@ -84,7 +83,6 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     private SparseArray<Fragment> pendingFragments = new SparseArray<>();
     private Context context;
 
-    private BusinessModule businessModule4;
     private UserPreferences channelStore;
     /**
      * Static, so every instance shares it. While it is true, message 10019 is ignored. It is set
@@ -147,7 +145,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
         // The context is cached for the delayed notice callbacks; onDestroy() sets it back to null.
         context = getActivity();
         String packageName = getActivity().getPackageName();
-        businessModule4 = app.getBusinessModule();
+        businessModule = app.getBusinessModule();
         channelStore = app.getUserPreferences();
         // Each new view starts with notices suppressed.
         sNeedsRefresh = true;

@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorvarel.ring.R;
-import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.business.bean.RegistInfo;
@@ -97,7 +96,6 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
     @BindView(R.id.userMenuRecycleView)
     RecyclerView mRecycleView;
 
-    private BusinessModule businessModule5;
     private UserPreferences account;
 
     private ProgressDialog progressDialog;
@@ -142,7 +140,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
         // Order matters here. account must be set before refreshLoginState reads it, and
         // progressDialog must exist before authListener can show it.
         account = app.getUserPreferences();
-        businessModule5 = app.getBusinessModule();
+        businessModule = app.getBusinessModule();
         progressDialog = new ProgressDialog(getActivity());
         refreshLoginState();
         initMenu();
@@ -391,7 +389,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
      * onResult.
      */
     private void thirdPartyLogin(String certCode, String nickName, String mobile, String accessToken, String wechat, String headImg, String realName, String qq, String address, String platForms) {
-        businessModule5.getServiceWrapper().thirdPartyLogin(this, certCode, nickName, mobile, accessToken, headImg, wechat, realName, qq, address, platForms);
+        businessModule.getServiceWrapper().thirdPartyLogin(this, certCode, nickName, mobile, accessToken, headImg, wechat, realName, qq, address, platForms);
     }
 
     /**
