@@ -199,7 +199,7 @@ public class CommonContentReplyView extends RelativeLayout implements View.OnCli
 
   @Override
   public void onResult(TaskMark taskMark, ActionException e, Object o) {
-    if (taskMark.getTaskStatus() == 0) {
+    if (taskMark.getTaskStatus() == TaskMark.STATUS_DONE) {
     }
   }
 }

@@ -32,7 +32,7 @@ public class PullScrollView extends ScrollView implements RefreshCheck {
         if (pullListener != null) {
             int status = pullListener.getTaskStatus();
             // 任务状态为2或1时不允许下拉，且需滚动到顶部
-            return (status != 2 && status != 1 && getScrollY() == 0);
+            return (status != TaskMark.STATUS_FAILED && status != TaskMark.STATUS_RUNNING && getScrollY() == 0);
         }
         return false;
     }

@@ -255,7 +255,7 @@ public class CircleListView extends RefreshableListPage<MainApplication> {
         // Paging state changes only when the task status is 0 and the task is a CirclePageRequest.
         super.onResult(task, exception, result);
 
-        if (task.getTaskStatus() == 0) {
+        if (task.getTaskStatus() == TaskMark.STATUS_DONE) {
 
             if (task instanceof CirclePageRequest) {
                 PageInfo pageInfo = ((CirclePageRequest) task).getPageInfo();

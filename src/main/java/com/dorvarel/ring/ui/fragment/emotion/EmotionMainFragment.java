@@ -443,7 +443,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
         // Status 0 counts as success. On success the loading dialog is handed to commentListener
         // and is not dismissed here; without a listener nothing changes. On failure the dialog is
         // always dismissed, but only a PhoneRequest shows the error text.
-        if (taskMark.getTaskStatus() == 0) {
+        if (taskMark.getTaskStatus() == TaskMark.STATUS_DONE) {
             if (taskMark instanceof PhoneRequest) {
                 if (commentListener != null) {
                     // userId is read again so later posts use the current account id.

@@ -580,7 +580,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     public void onResult(TaskMark taskMark, ActionException exception, Object result) {
         int status = taskMark.getTaskStatus();
         switch (status){
-            case 0:
+            case TaskMark.STATUS_DONE:
                 if (taskMark instanceof UpgradeRequest) {
 
                     ToastUtil.show("获取验证码成功！");

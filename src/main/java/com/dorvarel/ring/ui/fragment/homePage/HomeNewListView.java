@@ -164,7 +164,7 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
     public void onResult(TaskMark mark, ActionException e, Object result) {
         super.onResult(mark, e, result);
 
-        if (mark.getTaskStatus() == 0) {
+        if (mark.getTaskStatus() == TaskMark.STATUS_DONE) {
             if (mark instanceof ArticlePageRequest) {
 
             }

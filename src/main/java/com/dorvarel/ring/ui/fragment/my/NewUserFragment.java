@@ -400,7 +400,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
 
         // Success needs status 0 from a TouristRequest. Any other status or task type is dropped
         // without feedback.
-        if (task.getTaskStatus() == 0) {
+        if (task.getTaskStatus() == TaskMark.STATUS_DONE) {
             if (task instanceof TouristRequest) {
                 ToastUtil.show("授权成功！");
                 //授权成功之后，发送广播

@@ -41,11 +41,9 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
         int dragFlags;
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager ||
                 recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            // UP|DOWN|LEFT|RIGHT = 1|2|4|8 = 0xF.
-            dragFlags = 0xF;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         } else {
-            // UP|DOWN = 1|2 = 0x3.
-            dragFlags = 0x3;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         }
         // No swipe directions are allowed, so onSwiped is never reached.
         int swipeFlags = 0;
