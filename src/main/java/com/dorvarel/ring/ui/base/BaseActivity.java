@@ -56,7 +56,7 @@ public class BaseActivity extends AActivity<MainApplication> {
 
 	private void applyNavigationBarColor() {
 		// setNavigationBarColor exists only from API 21. Older devices keep the default bar color.
-		if (Build.VERSION.SDK_INT >= 21){ // 设置虚拟导航键背景色
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){ // 设置虚拟导航键背景色
 			Window window = getWindow();
 			window.setNavigationBarColor(getResources().getColor(R.color.bottom_tab_bg)); }
 	}

@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	private void applyNavigationBarColor() {
-		if (Build.VERSION.SDK_INT >= 21){ // 设置虚拟导航键背景色
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){ // 设置虚拟导航键背景色
 			Window window = getActivity().getWindow();
 			window.setNavigationBarColor(getResources().getColor(R.color.bottom_tab_bg)); }
 	}

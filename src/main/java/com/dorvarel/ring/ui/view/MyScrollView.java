@@ -116,7 +116,7 @@ public class MyScrollView extends ScrollView {
 
     // Below API 9 the top and bottom state is worked out here from scroll position and child
     // height instead. At the bottom, scrollY plus the inner height equals the child height.
-    if (Build.VERSION.SDK_INT < 9) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
       if (getScrollY() == 0) {
         atTop = true;
         atBottom = false;
