@@ -118,9 +118,9 @@ public class ReplyContentView extends RelativeLayout implements View.OnClickList
 
     private void bindReplyCallbacks() {
         if (replyDialog != null) {
-            replyDialog.setCommentLikeCallback((ReplyPopup.CommentLikeCallback) this);
-            replyDialog.setCommentCallback((ReplyPopup.CommentCallback) this);
-            replyDialog.setSharePostCallback((ReplyPopup.SharePostCallback) this);
+            replyDialog.setCommentLikeCallback(this);
+            replyDialog.setCommentCallback(this);
+            replyDialog.setSharePostCallback(this);
         }
     }
 

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Top-level fragment with a channel tab strip over a pager of channel pages. It also handles edits
  * from the channel dialog through ChannelMoveListener, and task results through ActionListener.
  */
-public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment implements ChannelMoveListener, ActionListener {
+public class HomeFragment extends BaseFragment implements ChannelMoveListener, ActionListener {
     private ChannelPagerAdapter pagerAdapter;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -328,7 +328,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
         // Edits made in the dialog arrive through the callbacks below. They change these same
         // lists and save them.
         ChannelDialogFragment dialogFragment = ChannelDialogFragment.newInstance(channels, otherChannels);
-        dialogFragment.setOnChannelListener((ChannelMoveListener) this);
+        dialogFragment.setOnChannelListener(this);
         dialogFragment.show(getChildFragmentManager(), "CHANNEL");
         dialogFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
