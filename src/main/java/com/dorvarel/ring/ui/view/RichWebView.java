@@ -119,11 +119,9 @@ public class RichWebView extends WebView {
     }
 
     private String wrapHtml(String content) {
-        String html = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style type=\"text/css\">h1,h2,h3,h4,h5,h6{font-size:18px !important;}" +
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style type=\"text/css\">h1,h2,h3,h4,h5,h6{font-size:18px !important;}" +
                 "img{max-width: 100% !important;background-color:#ECECEC; display:block;margin:auto !important;transform: translateX(0) !important;}body{max-width:100%;line-height:160%;}" +
                 "p + br{display:none;}p br{display:none;}p{text-align:justify;text-align-last:justify;} </style></head><body><div>" + content + "</div></body></html>";
-
-        return html;
     }
 
     public void setTextSize(int size) {

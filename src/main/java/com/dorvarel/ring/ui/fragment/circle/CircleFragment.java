@@ -52,14 +52,12 @@ public class CircleFragment extends BaseFragment {
      * Creates the fragment with no arguments.
      */
     public static CircleFragment newInstance() {
-        CircleFragment fragment = new CircleFragment();
-        return fragment;
+        return new CircleFragment();
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_circle, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_circle, container, false);
     }
 
     @Override
@@ -180,7 +178,6 @@ public class CircleFragment extends BaseFragment {
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        int what = msg.what;
     }
 
     /**
@@ -189,8 +186,7 @@ public class CircleFragment extends BaseFragment {
      */
     public CircleChildrenFragment getCurrentChildFragment() {
         int index = mViewPage.getCurrentItem();
-        CircleChildrenFragment currentFragment = (CircleChildrenFragment) pagerAdapter.getItem(index);
-        return currentFragment;
+        return (CircleChildrenFragment) pagerAdapter.getItem(index);
     }
 
     @OnClick(R.id.searchIconLayout)

@@ -117,9 +117,7 @@ public class CircleListView extends RefreshableListPage<MainApplication> {
         @Override
         public Object getItem(int position) {
             // Unlike getCount, this assumes the cache exists.
-            CircleNewsInfo information = (CircleNewsInfo)
-                    businessModule.getCacheManager().getCircleNewsCache().getAt(taskMark, position);
-            return information;
+            return businessModule.getCacheManager().getCircleNewsCache().getAt(taskMark, position);
         }
 
         @Override

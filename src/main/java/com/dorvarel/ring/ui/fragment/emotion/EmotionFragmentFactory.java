@@ -36,11 +36,6 @@ public class EmotionFragmentFactory {
     public Fragment createEmotionFragment(int emotionType) {
         Bundle arguments = new Bundle();
         arguments.putInt(EMOTION_MAP_TYPE, emotionType);
-        Fragment fragment;
-
-        fragment = EmotiomComplateFragment.createFragment(EmotiomComplateFragment.class, arguments);
-
-
-        return fragment;
+        return EmotiomComplateFragment.createFragment(EmotiomComplateFragment.class, arguments);
     }
 }

@@ -144,7 +144,6 @@ public class HomeFragment extends BaseFragment implements ChannelMoveListener, A
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The context is cached for the delayed notice callbacks; onDestroy() sets it back to null.
         context = getActivity();
-        String packageName = getActivity().getPackageName();
         businessModule = app.getBusinessModule();
         channelStore = app.getUserPreferences();
         // Each new view starts with notices suppressed.

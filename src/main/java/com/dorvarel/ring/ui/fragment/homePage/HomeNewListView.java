@@ -103,9 +103,7 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
 
     @Override
     protected View createEmptyView() {
-        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.mui__empty_view, null);
-
-        return emptyView;
+        return LayoutInflater.from(getContext()).inflate(R.layout.mui__empty_view, null);
     }
 
     @Override

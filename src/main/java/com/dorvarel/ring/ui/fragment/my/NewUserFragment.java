@@ -110,8 +110,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
      * Factory that returns a new fragment with no arguments set.
      */
     public static NewUserFragment newInstance() {
-        NewUserFragment result = new NewUserFragment();
-        return result;
+        return new NewUserFragment();
     }
 
     @Override
