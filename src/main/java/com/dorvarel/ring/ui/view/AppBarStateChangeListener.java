@@ -13,13 +13,13 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     }
     private State currentState = State.IDLE;
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if(i==0){
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if(verticalOffset==0){
             if (currentState!=State.EXPANDED){
                 onStateChanged(appBarLayout,State.EXPANDED);
             }
             currentState = State.EXPANDED;
-        }else if(Math.abs(i)>=appBarLayout.getTotalScrollRange()){
+        }else if(Math.abs(verticalOffset)>=appBarLayout.getTotalScrollRange()){
             if (currentState!=State.COLLAPSED){
                 onStateChanged(appBarLayout,State.COLLAPSED);
             }

@@ -153,7 +153,7 @@ public class CommentPopuwindowView extends LinearLayout implements MyEditText.Ba
     }
 
     @Override
-    public void onBack(TextView mTextView) {
+    public void onBack(TextView view) {
         // The back key in the edit text closes the popup.
         dismiss();
     }

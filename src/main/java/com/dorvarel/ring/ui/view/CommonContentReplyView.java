@@ -106,29 +106,29 @@ public class CommonContentReplyView extends RelativeLayout implements View.OnCli
     return stringBuffer.toString();
   }
 
-  public void setCommentItemInfo(ArticleCommentInfo commentItemInfoo) {
-    mUserName.setText(commentItemInfoo.getNickname());
+  public void setCommentItemInfo(ArticleCommentInfo commentInfo) {
+    mUserName.setText(commentInfo.getNickname());
 
     ImageLoader.getInstance().loadWithPlaceholder(context, mUserImage, null, R.drawable.ddg_comment_user_img);
 
     // The comment text must be in backslash-u form; plain text comes out empty or throws.
-    String aa = unicodeToString(commentItemInfoo.getCommentText());
-    SpannableString spannableString = EmotionSpanBuilder.build(1, context, mCommentContent, aa);
+    String commentText = unicodeToString(commentInfo.getCommentText());
+    SpannableString spannableString = EmotionSpanBuilder.build(1, context, mCommentContent, commentText);
     mCommentContent.setText(spannableString);
 
-    mCommentUpvote.setText(commentItemInfoo.getLikeCount());
-    LikeViewUtils.setLikeStyle(context, mCommentUpvote, commentItemInfoo.getIslike(), R.color.common_ee1a1a_font, R.color.default_gray,"right");
+    mCommentUpvote.setText(commentInfo.getLikeCount());
+    LikeViewUtils.setLikeStyle(context, mCommentUpvote, commentInfo.getIslike(), R.color.common_ee1a1a_font, R.color.default_gray,"right");
 
 
     // If the date fails to parse, the time view keeps whatever text it showed before.
     try {
-      mCommentTime.setText(CommonUtils.formatTimestamp(CommonUtils.dateToTimestamp(commentItemInfoo.getCts()), "MM-dd HH:mm"));
+      mCommentTime.setText(CommonUtils.formatTimestamp(CommonUtils.dateToTimestamp(commentInfo.getCts()), "MM-dd HH:mm"));
     } catch (ParseException e) {
       e.printStackTrace();
     }
 
     // The upvote view carries the bound item as its tag, for whoever handles the like click.
-    mCommentUpvote.setTag(commentItemInfoo);
+    mCommentUpvote.setTag(commentInfo);
   }
 
   /**

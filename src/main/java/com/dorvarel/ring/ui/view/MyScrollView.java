@@ -64,10 +64,10 @@ public class MyScrollView extends ScrollView {
         break;
       case MotionEvent.ACTION_MOVE:
         // 在移动的时候获取Y值
-        int mMoveY = Math.abs((int) ev.getRawY() - downY);
+        int moveY = Math.abs((int) ev.getRawY() - downY);
         // Only vertical travel counts. With touchSlop 8, a 9 px drag from the down point takes the
         // gesture away from the children.
-        if (mMoveY > touchSlop) {
+        if (moveY > touchSlop) {
           return true;// 拦截子控件事件
         }
         break;

@@ -92,12 +92,12 @@ public class MyTextView extends TextView {
             }
         }
         // 对每一个字符进行计算并绘制
-        float d = (measuredWidth - width) / surplusLength;
+        float extraSpacing = (measuredWidth - width) / surplusLength;
         for (int i = index; i < len; i++) {
             String letter = String.valueOf(lineString.charAt(i));
             float charWidth = StaticLayout.getDesiredWidth(letter, getPaint());
             canvas.drawText(letter, x, baseline, getPaint());
-            x += (charWidth + d);
+            x += (charWidth + extraSpacing);
         }
     }
 

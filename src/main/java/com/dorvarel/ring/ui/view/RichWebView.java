@@ -92,10 +92,10 @@ public class RichWebView extends WebView {
 
     private void setRect(View view) {
         Rect imViewRect ;
-        for (ImageViewInfo imgRect : imageInfos) {
+        for (ImageViewInfo info : imageInfos) {
             imViewRect = new Rect();
             view.getGlobalVisibleRect(imViewRect);
-            imgRect.setBounds(imViewRect);
+            info.setBounds(imViewRect);
         }
     }
 

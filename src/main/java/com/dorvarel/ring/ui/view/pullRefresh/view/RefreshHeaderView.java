@@ -37,7 +37,7 @@ public class RefreshHeaderView extends LinearLayout {
      * headerHeight. checkRelease and pullHeader treat values below STATE_REFRESHING (0 and 1) as
      * the pull states.
      */
-    private final int defaultState = 1;
+    private static final int STATE_RELEASE_TO_REFRESH = 1;
     private static final int ROTATE_ANGLE = 180;
 
     private int state;
@@ -102,7 +102,7 @@ public class RefreshHeaderView extends LinearLayout {
             case STATE_NORMAL:
                 // The arrow turns back down only when leaving the release state. Coming from
                 // refreshing, its animation is just cleared.
-                if (this.state == defaultState) {
+                if (this.state == STATE_RELEASE_TO_REFRESH) {
                     arrowImage.startAnimation(rotateDownAnimation);
                 }
                 if (this.state == STATE_REFRESHING) {
@@ -110,8 +110,8 @@ public class RefreshHeaderView extends LinearLayout {
                 }
                 statusText.setText(getResources().getString(R.string.pull_to_refresh));
                 break;
-            case defaultState:
-                if (this.state != defaultState) {
+            case STATE_RELEASE_TO_REFRESH:
+                if (this.state != STATE_RELEASE_TO_REFRESH) {
                     arrowImage.clearAnimation();
                     arrowImage.startAnimation(rotateUpAnimation);
                     statusText.setText(getResources().getString(R.string.up_refresh));
@@ -133,16 +133,16 @@ public class RefreshHeaderView extends LinearLayout {
     }
 
     public boolean checkRelease() {
-        boolean st = false;
+        boolean released = false;
         // A refresh starts only when the header is pulled past its full height and is in state 0
         // or 1. Either way the header then settles at headerHeight while refreshing, or collapses
         // to 0.
         if (getVisibleHeight() > headerHeight && state < STATE_REFRESHING) {
-            st = true;
+            released = true;
             setState(STATE_REFRESHING);
         }
         animateVisibleHeight(state == STATE_REFRESHING ? headerHeight : 0);
-        return st;
+        return released;
     }
 
     public void pullHeader(float delta) {
@@ -151,9 +151,9 @@ public class RefreshHeaderView extends LinearLayout {
         if (getVisibleHeight() > 0 || delta > 0) {
             setVisibleHeight((int) delta + getVisibleHeight());
             // 0 or 1: still pulling, so the arrow and text follow the threshold.
-            if (state <= 1) { // 未处于刷新状态，更新箭头
+            if (state <= STATE_RELEASE_TO_REFRESH) { // 未处于刷新状态，更新箭头
                 if (getVisibleHeight() > headerHeight) { // 达到临界点,显示松开刷新状态
-                    setState(defaultState);
+                    setState(STATE_RELEASE_TO_REFRESH);
                 } else { // 未达到临界点，显示下拉刷新状态
                     setState(STATE_NORMAL);
                 }
@@ -181,8 +181,8 @@ public class RefreshHeaderView extends LinearLayout {
         animateVisibleHeight(0);
         // The Handler binds to the calling thread's looper, so this must run on a looper thread.
         // The state resets after 500 ms, once the 300 ms collapse is over.
-        Handler sHandler = new Handler();
-        sHandler.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setState(STATE_NORMAL);
@@ -194,8 +194,8 @@ public class RefreshHeaderView extends LinearLayout {
         setState(STATE_COMPLETE);
         // "Complete" shows for 200 ms before the collapse starts. That is about 700 ms in all
         // before the state returns to normal.
-        Handler sHandler = new Handler();
-        sHandler.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 resetHeader();
