@@ -357,12 +357,12 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
     }
 
     public static String toUnicodeEscape(String str) {
-        StringBuffer UnicodeSbf = new StringBuffer();
+        StringBuffer escaped = new StringBuffer();
 
         for (int i=0; i<str.length(); i++) {
-            UnicodeSbf.append("\\u" + Integer.toHexString(str.charAt(i)));
+            escaped.append("\\u" + Integer.toHexString(str.charAt(i)));
         }
-        return UnicodeSbf.toString();
+        return escaped.toString();
     }
 
     @OnClick(R.id.postLayout)
@@ -426,7 +426,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
     }
 
     @Override
-    public void onBack(TextView commentBtn) {
+    public void onBack(TextView view) {
         showActionBar();
     }
     @Override
@@ -448,10 +448,10 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
                 if (commentListener != null) {
                     // userId is read again so later posts use the current account id.
                     userId = accountManager.getUserId();
-                    PostCommentInfo cinfo = businessModule.getCacheManager().getPostCommentInfo();
+                    PostCommentInfo commentInfo = businessModule.getCacheManager().getPostCommentInfo();
                     mCommentCount.setVisibility(View.VISIBLE);
-                    mCommentCount.setText(cinfo.getCount());
-                    commentListener.onCommentPosted(taskMark, cinfo, loadingDialog);
+                    mCommentCount.setText(commentInfo.getCount());
+                    commentListener.onCommentPosted(taskMark, commentInfo, loadingDialog);
                 }
             }
         } else {

@@ -20,7 +20,7 @@ import java.util.List;
 public class HomeNewListFragment extends PullRefreshBrowserView{
 
     private BusinessModule businessModule;
-    private UserPreferences dataService;
+    private UserPreferences userPreferences;
 
 
 
@@ -31,7 +31,7 @@ public class HomeNewListFragment extends PullRefreshBrowserView{
     public HomeNewListFragment(Context context) {
         super(context);
         businessModule = ((MainApplication)appContext).getBusinessModule();
-        dataService = ((MainApplication)appContext.getApplicationContext()).getUserPreferences();
+        userPreferences = ((MainApplication)appContext.getApplicationContext()).getUserPreferences();
     }
 
     public HomeNewListFragment(Context context, AttributeSet attributeSet) {

@@ -68,12 +68,12 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
      * onScroll.
      */
     private Map<Integer, Integer> itemHeights = new HashMap<>();
-    private PullRefreshLayout hostFragment;
+    private PullRefreshLayout refreshLayout;
     private BusinessModule businessModule;
-    private UserPreferences dataService;
+    private UserPreferences userPreferences;
 
     /**
-     * This constructor skips init, so context, hostFragment, businessModule and dataService stay
+     * This constructor skips init, so context, refreshLayout, businessModule and userPreferences stay
      * null.
      */
     public HomeNewListView(Context context, AttributeSet attributeSet) {
@@ -83,7 +83,7 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
     public HomeNewListView(Context context, PullRefreshLayout refreshLayout) {
         super(context, refreshLayout);
         this.context = context;
-        this.hostFragment = refreshLayout;
+        this.refreshLayout = refreshLayout;
         init();
     }
 
@@ -93,7 +93,7 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
     private void init() {
         inflater = LayoutInflater.from(context);
         businessModule = application.getBusinessModule();
-        dataService = application.getUserPreferences();
+        userPreferences = application.getUserPreferences();
     }
 
     @Override
@@ -177,10 +177,10 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {
-        View s = view.getChildAt(0);
-        if (s != null) {
-            int top = s.getTop();
-            itemHeights.put(firstVisibleItem, s.getHeight());
+        View firstChild = view.getChildAt(0);
+        if (firstChild != null) {
+            int top = firstChild.getTop();
+            itemHeights.put(firstVisibleItem, firstChild.getHeight());
             int scrollOffset = 0;
             for (int i = 0; i < firstVisibleItem; i++) {
                 scrollOffset += itemHeights.get(i) != null ?
@@ -463,8 +463,8 @@ public class HomeNewListView extends RefreshableListPage<MainApplication>
      * Does nothing when the list was built without a refresh layout.
      */
     public void refreshList() {
-        if (hostFragment != null) {
-            hostFragment.showRefreshing();
+        if (refreshLayout != null) {
+            refreshLayout.showRefreshing();
             reload();
         }
     }

@@ -176,8 +176,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Rebinds every row, because each row's colors depend on nightMode.
      */
-    public void updateTheme(boolean nightModel, int highlightColor) {
-        this.nightMode = nightModel;
+    public void updateTheme(boolean nightMode, int highlightColor) {
+        this.nightMode = nightMode;
         this.highlightColor = highlightColor;
         notifyDataSetChanged();
     }
@@ -205,8 +205,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        MenuItem item = items.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MenuItem item = items.get(position);
         // The casts below rely on the mapping in onCreateViewHolder. Types other than HEADER and
         // ITEM are left as inflated.
         if (item.getType() == MenuItem.TYPE_HEADER) {
@@ -235,20 +235,20 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.textData.setText("");
             // These position checks override the plain color set above. In day mode they give
             // rounded top and bottom ends to each group; in night mode the flat color stays.
-            if (i == 0) {
+            if (position == 0) {
                 if (!nightMode) {
                     holder.menuItemLayout.setBackgroundResource(R.drawable.shape_circle_top_bg);
                 }
-            } else if (i == 2) {
+            } else if (position == 2) {
                 if (!nightMode) {
                     holder.menuItemLayout.setBackgroundResource(R.drawable.shape_circle_bottom_bg);
                 }
-            } else if (i == 4) {
+            } else if (position == 4) {
                 if (!nightMode) {
                     holder.menuItemLayout.setBackgroundResource(R.drawable.whrite_shape_bg);
                 }
                 holder.textData.setText(context.getString(R.string.go_to_certification));
-            } else if (i == 6) {
+            } else if (position == 6) {
                 // Position 6 is the night-mode row. It shows the switch in place of the right-hand
                 // layout.
                 if (!nightMode) {
@@ -260,7 +260,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.rightLayout.setVisibility(View.GONE);
                 holder.switchButtonLayout.setVisibility(View.VISIBLE);
 
-            } else if (i == 8) {
+            } else if (position == 8) {
                 if (!nightMode) {
                     holder.menuItemLayout.setBackgroundResource(R.drawable.shape_circle_bottom_bg);
                 }

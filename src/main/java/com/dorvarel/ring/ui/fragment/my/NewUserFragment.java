@@ -232,8 +232,8 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
     /**
      * 是否授权
      */
-    private boolean isAuthorized(SHARE_MEDIA share_meidia) {
-        return UMShareAPI.get(context).isAuthorize(getActivity(), share_meidia);
+    private boolean isAuthorized(SHARE_MEDIA platform) {
+        return UMShareAPI.get(context).isAuthorize(getActivity(), platform);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -387,15 +387,15 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
      * Forwards to the service wrapper with this fragment as the listener, so the result arrives in
      * onResult.
      */
-    private void thirdPartyLogin(String certCode, String nickName, String mobile, String accessToken, String wechat, String headImg, String realName, String qq, String address, String platForms) {
-        businessModule.getServiceWrapper().thirdPartyLogin(this, certCode, nickName, mobile, accessToken, headImg, wechat, realName, qq, address, platForms);
+    private void thirdPartyLogin(String city, String province, String gender, String accessToken, String nickName, String iconUrl, String uid, String openId, String unionId, String loginType) {
+        businessModule.getServiceWrapper().thirdPartyLogin(this, city, province, gender, accessToken, iconUrl, nickName, uid, openId, unionId, loginType);
     }
 
     /**
      * 请求回调
      */
     @Override
-    public void onResult(TaskMark task, ActionException e, Object state) {
+    public void onResult(TaskMark task, ActionException e, Object result) {
 
         // Success needs status 0 from a TouristRequest. Any other status or task type is dropped
         // without feedback.
