@@ -15,6 +15,7 @@ import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.bean.ArticleCommentInfo;
 import com.dorvarel.ring.image.CommonUtils;
 import com.dorvarel.ring.image.ImageLoader;
+import com.dorvarel.ring.ui.view.emotion.util.EmotionMap;
 import com.dorvarel.ring.ui.view.emotion.utils.EmotionSpanBuilder;
 import com.gallafen.service.ActionException;
 import com.gallafen.task2.ActionListener;
@@ -113,7 +114,7 @@ public class CommonContentReplyView extends RelativeLayout implements View.OnCli
 
     // The comment text must be in backslash-u form; plain text comes out empty or throws.
     String commentText = unicodeToString(commentInfo.getCommentText());
-    SpannableString spannableString = EmotionSpanBuilder.build(1, context, mCommentContent, commentText);
+    SpannableString spannableString = EmotionSpanBuilder.build(EmotionMap.EMOTION_CLASSIC_TYPE, context, mCommentContent, commentText);
     mCommentContent.setText(spannableString);
 
     mCommentUpvote.setText(commentInfo.getLikeCount());

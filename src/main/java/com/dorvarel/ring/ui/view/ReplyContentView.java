@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvarel.ring.R;
+import com.dorvarel.ring.ui.view.emotion.util.EmotionMap;
 import com.dorvarel.ring.ui.view.emotion.utils.EmotionSpanBuilder;
 import com.gallafen.service.ActionException;
 import com.gallafen.task2.ActionListener;
@@ -137,7 +138,7 @@ public class ReplyContentView extends RelativeLayout implements View.OnClickList
         }
 
         // 获取自定义TextView的图文混排
-        SpannableString spannableString = EmotionSpanBuilder.buildSpannable(1, context, textView, allText);
+        SpannableString spannableString = EmotionSpanBuilder.buildSpannable(EmotionMap.EMOTION_CLASSIC_TYPE, context, textView, allText);
 
         SpannableStringBuilder spanString = new SpannableStringBuilder
                 (spannableString);

@@ -41,6 +41,7 @@ import com.dorvarel.ring.ui.view.emotion.adapter.EmotionTabAdapter;
 import com.dorvarel.ring.ui.view.emotion.common.EmotionInputBar;
 import com.dorvarel.ring.ui.view.emotion.common.EmotionItemClickHelper;
 import com.dorvarel.ring.ui.view.emotion.model.EmotionTabItem;
+import com.dorvarel.ring.ui.view.emotion.util.EmotionMap;
 import com.dorvarel.ring.ui.view.emotion.util.EmotionPrefs;
 import com.gallafen.service.ActionException;
 import com.gallafen.task2.ActionListener;
@@ -328,7 +329,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
         /*创建经典表情fragment*/
         EmotiomComplateFragment ecf = (EmotiomComplateFragment)EmotionFragmentFactory
                 .getInstance()
-                .createEmotionFragment(1);
+                .createEmotionFragment(EmotionMap.EMOTION_CLASSIC_TYPE);
         // Only one page is added, so the tab loop yields just the first tab.
         emotionPages.add(ecf);
 

@@ -10,7 +10,7 @@ import java.util.Map;
  * the panel creates (EmotionFragmentFactory.createEmotionFragment(1)).
  */
 public class EmotionMap {
-    private static final int EMOTION_CLASSIC_TYPE = 1;
+    public static final int EMOTION_CLASSIC_TYPE = 1;
     private static final Map<String, String> CLASSIC_MAP = new LinkedHashMap<>();
 
     static {
