@@ -64,10 +64,10 @@ public class MyScrollView extends ScrollView {
         break;
       case MotionEvent.ACTION_MOVE:
         // 在移动的时候获取Y值
-        int mMoveY = Math.abs((int) ev.getRawY() - downY);
+        int moveY = Math.abs((int) ev.getRawY() - downY);
         // Only vertical travel counts. With touchSlop 8, a 9 px drag from the down point takes the
         // gesture away from the children.
-        if (mMoveY > touchSlop) {
+        if (moveY > touchSlop) {
           return true;// 拦截子控件事件
         }
         break;
@@ -116,7 +116,7 @@ public class MyScrollView extends ScrollView {
 
     // Below API 9 the top and bottom state is worked out here from scroll position and child
     // height instead. At the bottom, scrollY plus the inner height equals the child height.
-    if (Build.VERSION.SDK_INT < 9) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
       if (getScrollY() == 0) {
         atTop = true;
         atBottom = false;

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.astuetz.PagerSlidingTabStrip;
 import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.ActivityAnimUtils;
-import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.ui.activity.circle.group.CreateGroupStep1Activity;
 import com.dorvarel.ring.ui.activity.search.SearchPageActivity;
@@ -41,7 +40,6 @@ public class CircleFragment extends BaseFragment {
     private CirclePagerAdapter pagerAdapter;
     private String[] titles = null;
 
-    private BusinessModule businessModule3;
     private SparseArray<Fragment> fragments = new SparseArray<>();
     private CircleListPage listPage;
 
@@ -53,15 +51,13 @@ public class CircleFragment extends BaseFragment {
     /**
      * Creates the fragment with no arguments.
      */
-    public static CircleFragment applyNavigationBarColor() {
-        CircleFragment fragment = new CircleFragment();
-        return fragment;
+    public static CircleFragment newInstance() {
+        return new CircleFragment();
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_circle, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_circle, container, false);
     }
 
     @Override
@@ -106,7 +102,7 @@ public class CircleFragment extends BaseFragment {
     }
 
     private void initBusiness() {
-        businessModule3 = app.getBusinessModule();
+        businessModule = app.getBusinessModule();
 
     }
 
@@ -182,7 +178,6 @@ public class CircleFragment extends BaseFragment {
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        int what = msg.what;
     }
 
     /**
@@ -191,8 +186,7 @@ public class CircleFragment extends BaseFragment {
      */
     public CircleChildrenFragment getCurrentChildFragment() {
         int index = mViewPage.getCurrentItem();
-        CircleChildrenFragment currentFragment = (CircleChildrenFragment) pagerAdapter.getItem(index);
-        return currentFragment;
+        return (CircleChildrenFragment) pagerAdapter.getItem(index);
     }
 
     @OnClick(R.id.searchIconLayout)
@@ -218,7 +212,7 @@ public class CircleFragment extends BaseFragment {
         if (info.getType() == 1002) {
             ActivityAnimUtils.applyModalAnimation(getActivity());
         } else if(info.getType() == 6009){
-            getCurrentChildFragment().applyNavigationBarColor();
+            getCurrentChildFragment().refresh();
         }
     }
 }

@@ -41,6 +41,7 @@ import com.dorvarel.ring.ui.view.emotion.adapter.EmotionTabAdapter;
 import com.dorvarel.ring.ui.view.emotion.common.EmotionInputBar;
 import com.dorvarel.ring.ui.view.emotion.common.EmotionItemClickHelper;
 import com.dorvarel.ring.ui.view.emotion.model.EmotionTabItem;
+import com.dorvarel.ring.ui.view.emotion.util.EmotionMap;
 import com.dorvarel.ring.ui.view.emotion.util.EmotionPrefs;
 import com.gallafen.service.ActionException;
 import com.gallafen.task2.ActionListener;
@@ -328,7 +329,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
         /*创建经典表情fragment*/
         EmotiomComplateFragment ecf = (EmotiomComplateFragment)EmotionFragmentFactory
                 .getInstance()
-                .createEmotionFragment(1);
+                .createEmotionFragment(EmotionMap.EMOTION_CLASSIC_TYPE);
         // Only one page is added, so the tab loop yields just the first tab.
         emotionPages.add(ecf);
 
@@ -357,12 +358,12 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
     }
 
     public static String toUnicodeEscape(String str) {
-        StringBuffer UnicodeSbf = new StringBuffer();
+        StringBuffer escaped = new StringBuffer();
 
         for (int i=0; i<str.length(); i++) {
-            UnicodeSbf.append("\\u" + Integer.toHexString(str.charAt(i)));
+            escaped.append("\\u" + Integer.toHexString(str.charAt(i)));
         }
-        return UnicodeSbf.toString();
+        return escaped.toString();
     }
 
     @OnClick(R.id.postLayout)
@@ -426,7 +427,7 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
     }
 
     @Override
-    public void onBack(TextView commentBtn) {
+    public void onBack(TextView view) {
         showActionBar();
     }
     @Override
@@ -443,15 +444,15 @@ public class EmotionMainFragment extends BaseFragment implements MyEditText.Back
         // Status 0 counts as success. On success the loading dialog is handed to commentListener
         // and is not dismissed here; without a listener nothing changes. On failure the dialog is
         // always dismissed, but only a PostCommentRequest shows the error text.
-        if (taskMark.getTaskStatus() == 0) {
+        if (taskMark.getTaskStatus() == TaskMark.STATUS_DONE) {
             if (taskMark instanceof PostCommentRequest) {
                 if (commentListener != null) {
                     // userId is read again so later posts use the current account id.
                     userId = accountManager.getUserId();
-                    PostCommentInfo cinfo = businessModule.getCacheManager().getPostCommentInfo();
+                    PostCommentInfo commentInfo = businessModule.getCacheManager().getPostCommentInfo();
                     mCommentCount.setVisibility(View.VISIBLE);
-                    mCommentCount.setText(cinfo.getCount());
-                    commentListener.onCommentPosted(taskMark, cinfo, loadingDialog);
+                    mCommentCount.setText(commentInfo.getCount());
+                    commentListener.onCommentPosted(taskMark, commentInfo, loadingDialog);
                 }
             }
         } else {

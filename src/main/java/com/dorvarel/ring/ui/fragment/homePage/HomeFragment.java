@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorvarel.ring.R;
 import com.dorvarel.ring.business.ActivityAnimUtils;
-import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.ChannelUtils;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
@@ -56,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Top-level fragment with a channel tab strip over a pager of channel pages. It also handles edits
  * from the channel dialog through ChannelMoveListener, and task results through ActionListener.
  */
-public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment implements ChannelMoveListener, ActionListener {
+public class HomeFragment extends BaseFragment implements ChannelMoveListener, ActionListener {
     private ChannelPagerAdapter pagerAdapter;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -84,7 +83,6 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     private SparseArray<Fragment> pendingFragments = new SparseArray<>();
     private Context context;
 
-    private BusinessModule businessModule4;
     private UserPreferences channelStore;
     /**
      * Static, so every instance shares it. While it is true, message 10019 is ignored. It is set
@@ -140,14 +138,13 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
         // This records the page that dispatchMessage compares against before it shows a notice.
         currentPage = mVp.getCurrentItem();
         channelStore.setCountViewPage(currentPage);
-        ((HomeChildrenFrament) pagerAdapter.getItem(currentPage)).applyNavigationBarColor();
+        ((HomeChildrenFrament) pagerAdapter.getItem(currentPage)).refreshChannel();
     }
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The context is cached for the delayed notice callbacks; onDestroy() sets it back to null.
         context = getActivity();
-        String packageName = getActivity().getPackageName();
-        businessModule4 = app.getBusinessModule();
+        businessModule = app.getBusinessModule();
         channelStore = app.getUserPreferences();
         // Each new view starts with notices suppressed.
         sNeedsRefresh = true;
@@ -330,7 +327,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
         // Edits made in the dialog arrive through the callbacks below. They change these same
         // lists and save them.
         ChannelDialogFragment dialogFragment = ChannelDialogFragment.newInstance(channels, otherChannels);
-        dialogFragment.setOnChannelListener((ChannelMoveListener) this);
+        dialogFragment.setOnChannelListener(this);
         dialogFragment.show(getChildFragmentManager(), "CHANNEL");
         dialogFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -582,7 +579,7 @@ public class HomeFragment extends com.dorvarel.ring.ui.base.BaseFragment impleme
     public void onResult(TaskMark taskMark, ActionException exception, Object result) {
         int status = taskMark.getTaskStatus();
         switch (status){
-            case 0:
+            case TaskMark.STATUS_DONE:
                 if (taskMark instanceof VerificationCodeRequest) {
 
                     ToastUtil.show("获取验证码成功！");

@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorvarel.ring.R;
-import com.dorvarel.ring.business.BusinessModule;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.business.bean.RegistInfo;
@@ -97,7 +96,6 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
     @BindView(R.id.userMenuRecycleView)
     RecyclerView mRecycleView;
 
-    private BusinessModule businessModule5;
     private UserPreferences account;
 
     private ProgressDialog progressDialog;
@@ -111,9 +109,8 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
     /**
      * Factory that returns a new fragment with no arguments set.
      */
-    public static NewUserFragment applyNavigationBarColor() {
-        NewUserFragment result = new NewUserFragment();
-        return result;
+    public static NewUserFragment newInstance() {
+        return new NewUserFragment();
     }
 
     @Override
@@ -142,7 +139,7 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
         // Order matters here. account must be set before refreshLoginState reads it, and
         // progressDialog must exist before authListener can show it.
         account = app.getUserPreferences();
-        businessModule5 = app.getBusinessModule();
+        businessModule = app.getBusinessModule();
         progressDialog = new ProgressDialog(getActivity());
         refreshLoginState();
         initMenu();
@@ -235,8 +232,8 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
     /**
      * 是否授权
      */
-    private boolean isAuthorized(SHARE_MEDIA share_meidia) {
-        return UMShareAPI.get(context).isAuthorize(getActivity(), share_meidia);
+    private boolean isAuthorized(SHARE_MEDIA platform) {
+        return UMShareAPI.get(context).isAuthorize(getActivity(), platform);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -390,19 +387,19 @@ public class NewUserFragment extends BaseFragment implements MenuAdapter.OnSwitc
      * Forwards to the service wrapper with this fragment as the listener, so the result arrives in
      * onResult.
      */
-    private void thirdPartyLogin(String certCode, String nickName, String mobile, String accessToken, String wechat, String headImg, String realName, String qq, String address, String platForms) {
-        businessModule5.getServiceWrapper().thirdPartyLogin(this, certCode, nickName, mobile, accessToken, headImg, wechat, realName, qq, address, platForms);
+    private void thirdPartyLogin(String city, String province, String gender, String accessToken, String nickName, String iconUrl, String uid, String openId, String unionId, String loginType) {
+        businessModule.getServiceWrapper().thirdPartyLogin(this, city, province, gender, accessToken, iconUrl, nickName, uid, openId, unionId, loginType);
     }
 
     /**
      * 请求回调
      */
     @Override
-    public void onResult(TaskMark task, ActionException e, Object state) {
+    public void onResult(TaskMark task, ActionException e, Object result) {
 
         // Success needs status 0 from a ThirdPartyLoginRequest. Any other status or task type is dropped
         // without feedback.
-        if (task.getTaskStatus() == 0) {
+        if (task.getTaskStatus() == TaskMark.STATUS_DONE) {
             if (task instanceof ThirdPartyLoginRequest) {
                 ToastUtil.show("授权成功！");
                 //授权成功之后，发送广播
