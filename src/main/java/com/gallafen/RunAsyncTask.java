@@ -31,7 +31,7 @@ public abstract class RunAsyncTask<Params, Progress, Result> {
      * Bounded at 128. The pool grows past 6 threads only when the queue is full. With 128 threads
      * busy and 128 queued, execute throws RejectedExecutionException.
      */
-    private static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(128);
+    private static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(RunAsyncTask.QUEUE_CAPACITY);
 
     private static final ThreadFactory threadFactory = new ThreadFactory() {
         private final AtomicInteger threadNumber = new AtomicInteger(1);
@@ -63,7 +63,7 @@ public abstract class RunAsyncTask<Params, Progress, Result> {
         @Override
         public Result call() throws Exception {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            return RunAsyncTask.this.doInBackground2(this.params);
+            return RunAsyncTask.this.doInBackground(this.params);
         }
     };
 
@@ -73,7 +73,7 @@ public abstract class RunAsyncTask<Params, Progress, Result> {
         return this.status;
     }
 
-    protected abstract Result doInBackground2(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     protected void onPreExecute() {
     }
@@ -95,7 +95,7 @@ public abstract class RunAsyncTask<Params, Progress, Result> {
         return this.future.cancel(mayInterruptIfRunning);
     }
 
-    public final Result get2() throws InterruptedException, ExecutionException {
+    public final Result get() throws InterruptedException, ExecutionException {
         return this.future.get();
     }
 
@@ -124,8 +124,7 @@ public abstract class RunAsyncTask<Params, Progress, Result> {
     }
 
     protected final void publishProgress(Progress... values) {
-        // 2 is MESSAGE_POST_PROGRESS.
-        internalHandler.obtainMessage(2, new RunAsyncTask.TaskResult(this, values)).sendToTarget();
+        internalHandler.obtainMessage(MESSAGE_POST_PROGRESS, new RunAsyncTask.TaskResult(this, values)).sendToTarget();
     }
 
     private void finish(Result result) {
@@ -148,12 +147,12 @@ public abstract class RunAsyncTask<Params, Progress, Result> {
                 } catch (InterruptedException ex) {
                     Log.w(RunAsyncTask.LOG_TAG, ex);
                 } catch (ExecutionException ex) {
-                    // A failure in doInBackground2 is rethrown on the worker thread, and
+                    // A failure in doInBackground is rethrown on the worker thread, and
                     // onPostExecute never runs.
                     throw new RuntimeException("An error occured while executing doInBackground()", ex.getCause());
                 } catch (CancellationException ex) {
-                    // Cancellation posts message 3, which calls onCancelled with no result.
-                    RunAsyncTask.internalHandler.obtainMessage(3, new RunAsyncTask.TaskResult(RunAsyncTask.this, (Object[]) null)).sendToTarget();
+                    // Cancellation posts MESSAGE_POST_CANCELLED, which calls onCancelled with no result.
+                    RunAsyncTask.internalHandler.obtainMessage(MESSAGE_POST_CANCELLED, new RunAsyncTask.TaskResult(RunAsyncTask.this, (Object[]) null)).sendToTarget();
                     return;
                 } catch (Throwable ex) {
                     throw new RuntimeException("An error occured while executing doInBackground()", ex);
@@ -167,10 +166,7 @@ public abstract class RunAsyncTask<Params, Progress, Result> {
     public static enum Status {
         PENDING,
         RUNNING,
-        FINISHED;
-
-        private Status() {
-        }
+        FINISHED
     }
 
     private abstract static class WorkerCallable<Params, Result> implements Callable<Result> {

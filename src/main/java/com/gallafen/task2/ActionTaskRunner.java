@@ -59,7 +59,7 @@ public final class ActionTaskRunner {
 	public void start(final Object target, final Object... args) {
 		asyncTask = new RunAsyncTask() {
 			@Override
-			protected Object doInBackground2(Object... params) {
+			protected Object doInBackground(Object... params) {
 				Object result = null;
 				try {
 					if(method != null) {
@@ -163,7 +163,7 @@ public final class ActionTaskRunner {
 	}
 	
 	public final Object awaitResult() throws InterruptedException, ExecutionException {
-		return asyncTask.get2();
+		return asyncTask.get();
 	}
 	
 	public final Object awaitResultTimeout(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
