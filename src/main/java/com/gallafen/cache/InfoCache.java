@@ -36,16 +36,16 @@ public abstract class InfoCache<T extends IInfo>
         lock.writeLock().lock();
         List changeInfos = new ArrayList();
         try {
-            ArrayList localArrayList = getOrCreateIds(type);
+            ArrayList ids = getOrCreateIds(type);
             for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
                 T info = (T) iterator.next();
-                String next = info.getId();
+                String id = info.getId();
                 // A repeated id keeps its old position, but its item is still replaced and a
                 // change is still reported.
-                if (!localArrayList.contains(next)) {
-                    localArrayList.add(next);
+                if (!ids.contains(id)) {
+                    ids.add(id);
                 }
-                this.itemsById.put(next, info);
+                this.itemsById.put(id, info);
                 changeInfos.add(info);
             }
         } finally {
@@ -66,15 +66,15 @@ public abstract class InfoCache<T extends IInfo>
         lock.writeLock().lock();
         List changeInfos = new ArrayList();
         try {
-            ArrayList localArrayList = getOrCreateIds(type);
+            ArrayList ids = getOrCreateIds(type);
             // Ids dropped from this list stay in itemsById. This method does not check for
             // repeated ids, so an id that appears twice in items is listed twice.
-            localArrayList.clear();
+            ids.clear();
             for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
                 T info = (T) iterator.next();
-                String next = info.getId();
-                localArrayList.add(next);
-                this.itemsById.put(next, info);
+                String id = info.getId();
+                ids.add(id);
+                this.itemsById.put(id, info);
                 changeInfos.add(info);
             }
         } finally {
@@ -97,15 +97,15 @@ public abstract class InfoCache<T extends IInfo>
         lock.writeLock().lock();
 
         try {
-            ArrayList localArrayList = getOrCreateIds(type);
+            ArrayList ids = getOrCreateIds(type);
             String id = item.getId();
             // When the id is already listed, pos is ignored and only the stored item is replaced.
             // A pos below 0 or above the list size throws IndexOutOfBoundsException.
-            if (!localArrayList.contains(id)) {
+            if (!ids.contains(id)) {
                 if (pos != null) {
-                    localArrayList.add(pos, id);
+                    ids.add(pos, id);
                 } else {
-                    localArrayList.add(id);
+                    ids.add(id);
                 }
             }
             this.itemsById.put(id, item);
@@ -137,7 +137,7 @@ public abstract class InfoCache<T extends IInfo>
         }
     }
 
-    public void remove2(TaskMark type, T itemInfo) {
+    public void remove(TaskMark type, T itemInfo) {
 
         if ((type == null) || (itemInfo == null)) {
             throw new IllegalArgumentException("type == null or itemInfo == null, type: " + type + " itemInfo: " + itemInfo);
@@ -277,8 +277,8 @@ public abstract class InfoCache<T extends IInfo>
             ArrayList<T> items = new ArrayList();
             List ids = this.idsByType.get(type);
             if ((ids != null) && (ids.size() > 0)) {
-                for (Iterator localIterator = ids.iterator(); localIterator.hasNext(); ) {
-                    String id = (String) localIterator.next();
+                for (Iterator iterator = ids.iterator(); iterator.hasNext(); ) {
+                    String id = (String) iterator.next();
                     items.add((this.itemsById.get(id)));
                 }
             }
@@ -353,8 +353,8 @@ public abstract class InfoCache<T extends IInfo>
     protected ArrayList<T> getItems(TaskMark type) {
         List<String> ids = getOrCreateIds(type);
         ArrayList items = new ArrayList(ids.size());
-        for (Iterator localIterator = ids.iterator(); localIterator.hasNext(); ) {
-            String id = (String) localIterator.next();
+        for (Iterator iterator = ids.iterator(); iterator.hasNext(); ) {
+            String id = (String) iterator.next();
             items.add((this.itemsById.get(id)));
         }
         return items;

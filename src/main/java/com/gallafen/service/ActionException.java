@@ -43,7 +43,7 @@ public class ActionException extends Exception  {
 		this.exCode = excode;
 	}
 	/**
-	 * The only constructor that records an HTTP status; execute2 uses it for non-200 replies.
+	 * The only constructor that records an HTTP status; execute uses it for non-200 replies.
 	 */
 	public ActionException(int excode,int httpCode,String msg) {
 		super();

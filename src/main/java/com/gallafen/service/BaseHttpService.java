@@ -65,7 +65,7 @@ public abstract class BaseHttpService {
                 proWrap.setHost(hostUrl);
             }
 
-            return execute2(proWrap);
+            return execute(proWrap);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public abstract class BaseHttpService {
         return protocol+"://" + host;
     }
 
-    final byte[] execute2(ProtocolWrap proWrap) throws Exception {
+    final byte[] execute(ProtocolWrap proWrap) throws Exception {
         Response res = null;
         try {
             OkHttpClient.Builder clientBuilder = HttpClientProvider.get(application).newBuilder();
