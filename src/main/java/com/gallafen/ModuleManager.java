@@ -77,7 +77,7 @@ public class ModuleManager {
 		lock.writeLock().lock();
 		try {
 			for (Iterator iterator = modules.values().iterator(); iterator.hasNext();) {
-				Object moduleInfo = (Object) iterator.next();
+				Object moduleInfo = iterator.next();
 				if (moduleInfo instanceof BaseModule) {
 					((BaseModule) moduleInfo).releaseModule();
 				}
@@ -93,12 +93,12 @@ public class ModuleManager {
 		lock.readLock().lock();
 		BaseModule module = null;
 		try {
-			Object localObject = modules.get(name);
-			if (localObject == null) {
+			Object stored = modules.get(name);
+			if (stored == null) {
 				return null;
-			} else if (localObject instanceof BaseModule) {
-				return (BaseModule) localObject;
-			} else if (localObject instanceof ModuleConfig) {
+			} else if (stored instanceof BaseModule) {
+				return (BaseModule) stored;
+			} else if (stored instanceof ModuleConfig) {
 				try {
 					// upgrade to the write lock while the module is being created
 					lock.readLock().unlock();
@@ -125,14 +125,14 @@ public class ModuleManager {
 	private BaseModule loadModule(String name) throws Exception {
 		// This check is repeated because another thread may have built the module between the read
 		// unlock and the write lock. In that case the existing instance is returned.
-		Object localObject = modules.get(name);
-		if (localObject == null)
+		Object stored = modules.get(name);
+		if (stored == null)
 			return null;
-		else if (localObject instanceof BaseModule) { return (BaseModule) localObject; }
+		else if (stored instanceof BaseModule) { return (BaseModule) stored; }
 
 		BaseModule module = null;
-		if (localObject instanceof ModuleConfig) {
-			final ModuleConfig config = (ModuleConfig) localObject;
+		if (stored instanceof ModuleConfig) {
+			final ModuleConfig config = (ModuleConfig) stored;
 			String[] dependModules = config.getDependModules();
 
 			// Dependencies are built and stored first, so they already exist when this module's
@@ -156,8 +156,8 @@ public class ModuleManager {
 	private BaseModule createModule(AMApplication app, String moduleName, String className) throws Exception {
 		Class<?> classInstance = Class.forName(className);
 		Constructor<?> constructor = classInstance.getConstructor(new Class[] { AMApplication.class, String.class });
-		BaseModule localObject = (BaseModule) constructor.newInstance(new Object[] { app, moduleName });
-		localObject.buildModule();
-		return localObject;
+		BaseModule module = (BaseModule) constructor.newInstance(new Object[] { app, moduleName });
+		module.buildModule();
+		return module;
 	}
 }
