@@ -133,9 +133,9 @@ public abstract class BaseListPage<A extends AMApplication> extends LoadableView
 	@Override
 	protected void onStateChanged(final int state) {
 
-		// State 0 always refreshes the status view. Other states refresh it only when the task
-		// status is not 1.
-		if (state == 0) {
+		// TYPE_DEFAULT always refreshes the status view. Other states refresh it only while the
+		// task is not running.
+		if (state == TaskMark.TYPE_DEFAULT) {
 			handleLoadState(true, state);
 		} else {
 			// 判定是否刷新
@@ -160,11 +160,11 @@ public abstract class BaseListPage<A extends AMApplication> extends LoadableView
 		}
 		boolean paged = !taskMark.isLoadEnd();
 		final int pstate = taskMark.getTaskStatus();
-		// Reloads when the mark is not fully loaded or state is 1, but never while the task status
-		// is 1 or 2. A running task with status 1 is reattached to this listener instead of being
+		// Reloads when the mark is not fully loaded or state is TYPE_PAGED, but never while the task
+		// is running or has failed. A running task is reattached to this listener instead of being
 		// started again.
-		if ((paged || state == 1) && pstate != 1
-				&& pstate != 2) {
+		if ((paged || state == TaskMark.TYPE_PAGED) && pstate != TaskMark.STATUS_RUNNING
+				&& pstate != TaskMark.STATUS_FAILED) {
 			// 去重新加载数据
 			this.taskMark.setTaskType(state);
 			if (this.taskMark.getDependTask() != null) {
@@ -173,13 +173,13 @@ public abstract class BaseListPage<A extends AMApplication> extends LoadableView
 			if (canLoad()) {
 				bindTask(this.taskMark);
 			} else {
-				// When canLoad() refuses, the task is not bound and its status is set to 3.
-				this.taskMark.setTaskStatus(3);
+				// When canLoad() refuses, the task is not bound and its status is set to idle.
+				this.taskMark.setTaskStatus(TaskMark.STATUS_IDLE);
 			}
-		} else if (taskMark.getTaskStatus() == 1) {
+		} else if (taskMark.getTaskStatus() == TaskMark.STATUS_RUNNING) {
 			ActionInvoker.attachTask(this, this.taskMark);
 		}
-		if (forceState || taskMark.getTaskStatus() != 1) {
+		if (forceState || taskMark.getTaskStatus() != TaskMark.STATUS_RUNNING) {
 			updateViewState(taskMark);
 		}
 	}

@@ -53,7 +53,7 @@ public abstract class RecyclerBrowserView<A extends AMApplication> extends Loada
     }
 
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new ListDividerDecoration(getContext(), 0);
+        return new ListDividerDecoration(getContext(), ListDividerDecoration.HORIZONTAL);
     }
 
     @Override
@@ -85,9 +85,9 @@ public abstract class RecyclerBrowserView<A extends AMApplication> extends Loada
 
     @Override
     protected void onStateChanged(int state) {
-        // Only for state 0 is the view state always updated. For any other state it is updated
-        // only when the task status is not 1.
-        if (state == 0) {
+        // Only for TYPE_DEFAULT is the view state always updated. For any other state it is updated
+        // only while the task is not running.
+        if (state == TaskMark.TYPE_DEFAULT) {
             handleState(true, state);
         } else {
             handleState(false, state);
@@ -95,27 +95,27 @@ public abstract class RecyclerBrowserView<A extends AMApplication> extends Loada
     }
 
     protected void handleState(boolean autoDispatchEvent, int state) {
-        // No new dispatch happens if data is already loaded (and state is not 1), or if the task
-        // status is 1 or 2. For status 1 this listener is only re-attached to the task.
-        if ((taskMark.isLoadEnd() && state != 1) ||
-                (taskMark.getTaskStatus() == 1) ||
-                (taskMark.getTaskStatus() == 2)) {
-            if (taskMark.getTaskStatus() == 1) {
+        // No new dispatch happens if data is already loaded (and state is not TYPE_PAGED), or if
+        // the task is running or has failed. A running task only gets this listener re-attached.
+        if ((taskMark.isLoadEnd() && state != TaskMark.TYPE_PAGED) ||
+                (taskMark.getTaskStatus() == TaskMark.STATUS_RUNNING) ||
+                (taskMark.getTaskStatus() == TaskMark.STATUS_FAILED)) {
+            if (taskMark.getTaskStatus() == TaskMark.STATUS_RUNNING) {
                 ActionInvoker.attachTask(this, taskMark);
             }
         } else {
             // Otherwise the state is copied to the mark and to its linked mark. Then the mark is
-            // dispatched, or, when canLoad() is false, its status is set to 3.
+            // dispatched, or, when canLoad() is false, its status is set to idle.
             taskMark.setTaskType(state);
             if (taskMark.getDependTask() != null) taskMark.getDependTask().setTaskType(state);
             if (canLoad()) {
                 dispatchEvent(taskMark);
             } else {
-                taskMark.setTaskStatus(3);
+                taskMark.setTaskStatus(TaskMark.STATUS_IDLE);
             }
         }
         if (autoDispatchEvent ||
-                taskMark.getTaskStatus() != 1) {
+                taskMark.getTaskStatus() != TaskMark.STATUS_RUNNING) {
             updateViewState(taskMark);
         }
     }

@@ -33,7 +33,7 @@ public abstract class RefreshableExpandableListPage<A extends AMApplication> ext
 	public boolean canPull() {
 		boolean canPull = true;
 		int status = this.taskMark.getTaskStatus();
-		if (status == 1 || status == 2) {
+		if (status == TaskMark.STATUS_RUNNING || status == TaskMark.STATUS_FAILED) {
 			canPull = false;
 		} else {
 			View topChild = this.listView.getChildAt(0);
@@ -55,10 +55,9 @@ public abstract class RefreshableExpandableListPage<A extends AMApplication> ext
 	@Override
 	public void onResult(TaskMark tm, ActionException exception, Object result) {
 		super.onResult(tm, exception, result);
-		// Only type-1 tasks end the refresh: refreshFinish(0) for status 0, 1 for any other
-		// status.
-		if (tm.getTaskType() == 1) {
-			if (tm.getTaskStatus() == 0) {
+		// Only paged tasks end the refresh: refreshFinish(0) when done, 1 for any other status.
+		if (tm.getTaskType() == TaskMark.TYPE_PAGED) {
+			if (tm.getTaskStatus() == TaskMark.STATUS_DONE) {
 				refreshListener.refreshFinish(0);
 			} else {
 				refreshListener.refreshFinish(1);

@@ -11,8 +11,8 @@ import com.gallafen.ui.refresh.PullRefreshLayout;
 import com.gallafen.ui.refresh.RefreshCheck;
 
 /**
- * refreshListener is set only by the first constructor. It must be non-null whenever a task of
- * type 1 finishes.
+ * refreshListener is set only by the first constructor. It must be non-null whenever a paged
+ * task finishes.
  */
 public abstract class RefreshableListPage<A extends AMApplication> extends FixedHeightListPage<A> implements
 		RefreshCheck {
@@ -29,7 +29,7 @@ public abstract class RefreshableListPage<A extends AMApplication> extends Fixed
 	}
 	
 	/**
-	 * No TaskMark or status 1/2 → no pull. Status 0 with no data rows → pull. Otherwise only when
+	 * No TaskMark, or running or failed → no pull. Done with no data rows → pull. Otherwise only when
 	 * item 0 sits exactly at the top padding.
 	 */
 	@Override
@@ -37,9 +37,9 @@ public abstract class RefreshableListPage<A extends AMApplication> extends Fixed
 		boolean canPull = false;
 		if (this.taskMark != null) {
 			int status = this.taskMark.getTaskStatus();
-			if (status == 1 || status == 2) {
+			if (status == TaskMark.STATUS_RUNNING || status == TaskMark.STATUS_FAILED) {
 				canPull = false;
-			} else if (status == 0 && isEmpty()) {
+			} else if (status == TaskMark.STATUS_DONE && isEmpty()) {
 				canPull = true;
 			} else {
 				View topChild = this.listView.getChildAt(0);
@@ -61,10 +61,9 @@ public abstract class RefreshableListPage<A extends AMApplication> extends Fixed
 	@Override
 	public void onResult(TaskMark tm, ActionException exception, Object result) {
 		super.onResult(tm, exception, result);
-		// Only type-1 tasks end the refresh: refreshFinish(0) for status 0, 1 for any other
-		// status.
-		if (tm.getTaskType() == 1) {
-			if (tm.getTaskStatus() == 0) {
+		// Only paged tasks end the refresh: refreshFinish(0) when done, 1 for any other status.
+		if (tm.getTaskType() == TaskMark.TYPE_PAGED) {
+			if (tm.getTaskStatus() == TaskMark.STATUS_DONE) {
 				refreshListener.refreshFinish(0);
 			} else {
 				refreshListener.refreshFinish(1);

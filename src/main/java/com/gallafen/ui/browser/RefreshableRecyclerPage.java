@@ -25,15 +25,15 @@ public abstract class RefreshableRecyclerPage<A extends AMApplication> extends R
 	}
 	
 	/**
-	 * taskMark must be non-null. Status 1/2 → no pull. Status 0 with no data → pull.
+	 * taskMark must be non-null. Running or failed → no pull. Done with no data → pull.
 	 */
 	@Override
 	public boolean canPull() {
 		boolean canPull = true;
 		int status = this.taskMark.getTaskStatus();
-		if (status == 1 || status == 2) {
+		if (status == TaskMark.STATUS_RUNNING || status == TaskMark.STATUS_FAILED) {
 			canPull = false;
-		} else if (status == 0 && isEmpty()) {
+		} else if (status == TaskMark.STATUS_DONE && isEmpty()) {
 			canPull = true;
 		} else {
 			View topChild = this.recyclerView.getChildAt(0);
@@ -56,10 +56,9 @@ public abstract class RefreshableRecyclerPage<A extends AMApplication> extends R
 	@Override
 	public void onResult(TaskMark tm, ActionException exception, Object result) {
 		super.onResult(tm, exception, result);
-		// Only type-1 tasks end the refresh: refreshFinish(0) for status 0, 1 for any other
-		// status.
-		if (tm.getTaskType() == 1) {
-			if (tm.getTaskStatus() == 0) {
+		// Only paged tasks end the refresh: refreshFinish(0) when done, 1 for any other status.
+		if (tm.getTaskType() == TaskMark.TYPE_PAGED) {
+			if (tm.getTaskStatus() == TaskMark.STATUS_DONE) {
 				refreshListener.refreshFinish(0);
 			} else {
 				refreshListener.refreshFinish(1);
