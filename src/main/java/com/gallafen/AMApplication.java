@@ -100,7 +100,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager manager = (ActivityManager) this.getSystemService("activity");
+            ActivityManager manager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
             List runningApps = manager.getRunningAppProcesses();
             if (runningApps != null) {
                 Iterator iterator = runningApps.iterator();
@@ -145,7 +145,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
     protected void collectDeviceIds() {
         DeviceConfig deviceConfig = this.getDeviceConfig();
-        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         // Concatenating "" turns a null ANDROID_ID into the text "null".
         deviceConfig.setAndroidId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "");
 
@@ -154,7 +154,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
         String imei = telephonyManager.getDeviceId();
         // With no device id, ANDROID_ID is used instead.
         if (imei == null) {
-            imei = Settings.Secure.getString(getContentResolver(), "android_id");
+            imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         deviceConfig.setImei(imei);
     }
@@ -162,7 +162,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
     protected void collectDeviceConfig() throws Exception {
         DeviceConfig deviceConfig = this.getDeviceConfig();
         C prefs = this.getAnalytics();
-        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
         deviceConfig.setAndroidId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "");
 
@@ -183,7 +183,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
         String macaddr = null;
         try {
-            WifiManager wifiManager = (WifiManager) this.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // A MAC lookup failure is caught so startup continues; macaddr then stays null.
             macaddr = wifiInfo.getMacAddress();
@@ -225,7 +225,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
         deviceConfig.setAbi(DensityUtil.getAbi());
 
-        WindowManager windowManager = (WindowManager) this.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics display = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(display);
         // For example "1080x1920": width first, as the display reports it now.
@@ -233,7 +233,6 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
         deviceConfig.setDensity(String.valueOf(DensityUtil.getDensity(display)));
 
-        prefs.getUserUuid();
         // Derived from imei and macaddr, either of which may be null. The same value goes to prefs
         // and to the device config.
         String uuid = DensityUtil.createUserUuid(this, imei, macaddr);
@@ -251,7 +250,6 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
     protected AlarmManager scheduleAddressUpdate() {
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-        new Intent().setPackage(this.getPackageName());
         Intent broadCastIntent = new Intent();
         broadCastIntent.setPackage(this.getPackageName());
         broadCastIntent.setAction("cn.pindanla.mob.ACTION_UPDATE_CANDIDATE_ADDRESS_INFO");
@@ -260,9 +258,9 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
         PendingIntent operIntent = PendingIntent.getBroadcast(this, 0, broadCastIntent, 0);
         // every six hours
         long interval = 21600000L;
-        // Type 3 is ELAPSED_REALTIME_WAKEUP, which counts sleep and wakes the device. The first
+        // ELAPSED_REALTIME counts time asleep but does not wake the device. The first
         // broadcast fires now, then every 21,600,000 ms (6 × 3,600,000).
-        alarmManager.setRepeating(3, SystemClock.elapsedRealtime(), interval, operIntent);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), interval, operIntent);
         return alarmManager;
     }
 
