@@ -76,8 +76,6 @@ public final class ActionTaskRunner {
 					} else if (e instanceof ActionException) {
 						exception = ((ActionException) e);
 					}
-					if(method == null) {
-					}
 				}			
 				// Blocks this background thread until the dependency finishes, or for at most
 				// about 7.5 s.

@@ -116,9 +116,6 @@ public abstract class AActivity<A extends AMApplication> extends AppCompatActivi
 				return;
 			}
 
-			switch (msg.what) {
-			}
-
 			activity.onMessage(msg);
 		}
 	}

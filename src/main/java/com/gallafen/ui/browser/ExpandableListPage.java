@@ -88,16 +88,15 @@ public abstract class ExpandableListPage<A extends AMApplication> extends BaseLi
 				if (adapter instanceof GroupedListAdapter) {
 					groupedListAdapter = (GroupedListAdapter) adapter;
 				}
-				int helperCount = 0;
+				int groupCount = 0;
 				if (groupedListAdapter != null) {
 					groupedListAdapter.rebuild();
 					groupedListAdapter.notifyDataSetChanged();
-					helperCount = groupedListAdapter.getGroupCount();
+					groupCount = groupedListAdapter.getGroupCount();
 				} else {
 					((BaseAdapter) adapter).notifyDataSetChanged();
-					helperCount = adapter.getGroupCount();
+					groupCount = adapter.getGroupCount();
 				}
-				int groupCount = helperCount;
 				// Expands every group after each change, so groups never stay collapsed across a
 				// data update.
 				for (int i = 0; i < groupCount; ++i) {

@@ -64,7 +64,6 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 		final int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
-			RecyclerView recyclerView = new RecyclerView(parent.getContext());
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 			final int top = child.getBottom() + params.bottomMargin;
 			final int bottom = top + divider.getIntrinsicHeight();
