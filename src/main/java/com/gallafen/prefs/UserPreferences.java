@@ -70,9 +70,9 @@ public class UserPreferences {
 		return prefs.getString(USER_NAME, null);
 	}
 
-	public void setUserHeadImg(String username) {
+	public void setUserHeadImg(String headImg) {
 		Editor editor = prefs.edit();
-		editor.putString(USER_HEAD_IMG, username);
+		editor.putString(USER_HEAD_IMG, headImg);
 		editor.commit();
 	}
 

@@ -20,11 +20,8 @@ public class PageTaskMark extends TaskMark {
 		this.pageInfo = pageInfo;
 	}
 	
-	/**
-	 * Despite its name, this sets the page size.
-	 */
-	public void setPageStatus(int pageStatus) {
-		this.pageInfo.setPageSize(pageStatus);
+	public void setPageSize(int pageSize) {
+		this.pageInfo.setPageSize(pageSize);
 	}
 
 	@Override
