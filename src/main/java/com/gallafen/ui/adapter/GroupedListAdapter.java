@@ -30,8 +30,8 @@ public abstract class GroupedListAdapter<T> extends BaseAdapter implements Expan
 	 */
 	public final void rebuild() {
 		groups.clear();
-		List<T> apps = loadItems();
-		int len = apps.size();
+		List<T> items = loadItems();
+		int len = items.size();
 		for (int i = 0; i < len; i++) {
 			String key = getGroupKey(i);
 			if (key == null)
@@ -41,7 +41,7 @@ public abstract class GroupedListAdapter<T> extends BaseAdapter implements Expan
 				list = new ArrayList<T>();
 				groups.put(key, list);
 			}
-			list.add(apps.get(i));
+			list.add(items.get(i));
 		}
 	}
 

@@ -83,20 +83,19 @@ public class PinnedHeaderExpandableListView extends BaseExpandableListView {
 		// position the pinned header for the group at the top of the list and bind it
 		if ( headerView != null ) {
 			int firstVisiblePosition = getFirstVisiblePosition();
-			int groupPos = firstVisiblePosition + 1;
+			int nextPosition = firstVisiblePosition + 1;
 			
 			// Group of the first visible row. The header is bound to this group.
 			int position = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(firstVisiblePosition));
 			ExpandableListAdapter adapter = getExpandableListAdapter();
 			if (adapter != null) {
-				int nextSectionPosition = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(groupPos));
+				int nextSectionPosition = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(nextPosition));
 				int paddingLeft = getPaddingLeft();
 				// The next visible row starts the next group, so its header (child 1) may push the
 				// pinned one up.
 				if(nextSectionPosition == position + 1) {
 					View nextSectionView = getChildAt(1);
 					final int bottom = nextSectionView.getTop();
-					final int headerHeight = this.headerHeight;
 					if (bottom < headerHeight) {
 						// For example, headerHeight 60 and a next-group top of 40 give an offset
 						// of 20. The header then spans -20 to 40 and its bottom meets the next
@@ -111,9 +110,8 @@ public class PinnedHeaderExpandableListView extends BaseExpandableListView {
 				} else {
 					headerView.layout(paddingLeft, 0, headerWidth + paddingLeft, this.headerHeight);
 				}
-				final ExpandableListAdapter expandableListAdapter = adapter;
-				if (expandableListAdapter instanceof ItemViewBinder) {
-					((ItemViewBinder)expandableListAdapter).bind(headerView, position);
+				if (adapter instanceof ItemViewBinder) {
+					((ItemViewBinder)adapter).bind(headerView, position);
 				}
 				else {
 					// The header can only be bound through ItemViewBinder, so any other adapter
