@@ -2,7 +2,7 @@ package com.gallafen.cache;
 
 import com.gallafen.bean.IInfo;
 import com.gallafen.task.mark.TaskMark;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,7 +149,7 @@ public abstract class InfoCache<T extends IInfo>
     }
 
     public void removeId(TaskMark type, String id) {
-        if ((type == null) || (StringUtils2.isEmpty(id))) {
+        if ((type == null) || (StringUtils.isEmpty(id))) {
             throw new IllegalArgumentException("type == null or itemInfo == null, type: " + type + " itemInfo: " + id);
         }
 

@@ -29,7 +29,7 @@ import android.widget.EditText;
 import com.dorvarel.ring.MainApplication;
 import com.dorvarel.ring.R;
 import com.gallafen.util.StorageUtil;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -156,7 +156,7 @@ public class CommonUtils {
      * file.
      */
     public static String getShareImagePath(String imagePath) {
-        if (StringUtils2.isEmpty(imagePath)) {
+        if (StringUtils.isEmpty(imagePath)) {
             return "";
         } else {
             return StorageUtil.getRootPath()
@@ -168,7 +168,7 @@ public class CommonUtils {
     }
 
     public static void openUrl(Activity activity, String url) {
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             activity.startActivity(intent);

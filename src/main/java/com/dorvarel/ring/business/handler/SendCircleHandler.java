@@ -6,7 +6,7 @@ import com.dorvarel.ring.business.bean.NineGridModel;
 import com.dorvarel.ring.business.bean.SendCircleCircleInfo;
 import com.dorvarel.ring.business.request.CircleRequest;
 import com.gallafen.task.mark.TaskMark;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 import com.gallafen.task2.ActionListener;
 import com.gallafen.task2.ActionResult;
 
@@ -76,7 +76,7 @@ public class SendCircleHandler extends BaseHandler {
      * at all.
      */
     public void buildNineGridImages(SendCircleCircleInfo info) {
-        if (info != null && !StringUtils2.isEmpty(info.getImgList())) {
+        if (info != null && !StringUtils.isEmpty(info.getImgList())) {
             String[] imgs = info.getImgList().split(",");
             NineGridModel nineGridModel = new NineGridModel();
             if (imgs.length == 1) {

@@ -18,7 +18,7 @@ import com.dorvarel.ring.business.ImageViewInfo;
 import com.dorvarel.ring.business.UploadInfo;
 import com.dorvarel.ring.business.UserPreferences;
 import com.dorvarel.ring.image.CommonUtils;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class RichWebView extends WebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!StringUtils2.isEmpty(url) && !CommonUtils.isImageFile(url)) {
+                if (!StringUtils.isEmpty(url) && !CommonUtils.isImageFile(url)) {
                     CommonUtils.openUrl((Activity) getContext(), url);
                 }
                 return true;

@@ -6,7 +6,7 @@ import com.dorvarel.ring.business.bean.ArticleAdInfo;
 import com.dorvarel.ring.business.bean.ArticleDetailInfo;
 import com.dorvarel.ring.business.bean.ArticleGodCommentInfo;
 import com.dorvarel.ring.business.bean.RecommendArticleInfo;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,28 +31,28 @@ public class ArticleDetailHandler extends ResponseHandler
     {
         JSONObject data = jsonObject.getJSONObject("data");
         String articleData = data.getString("articleData");
-        if (!StringUtils2.isEmpty(articleData))
+        if (!StringUtils.isEmpty(articleData))
         {
             ArticleDetailInfo detailInfo = JSON.parseObject(articleData, ArticleDetailInfo.class);
             resultMap.put(KEY_DETAIL, detailInfo);
 
             String recommend_article = data.getString("recommend_article");
             List<RecommendArticleInfo> recommendList = new ArrayList<>();
-            if (!StringUtils2.isEmpty(recommend_article))
+            if (!StringUtils.isEmpty(recommend_article))
             {
                 recommendList = JSON.parseArray(recommend_article, RecommendArticleInfo.class);
                 resultMap.put(KEY_RECOMMEND_ARTICLE, recommendList);
             }
 
             String ad_data = data.getString("ad_data");
-            if (!StringUtils2.isEmpty(ad_data))
+            if (!StringUtils.isEmpty(ad_data))
             {
                 ArticleAdInfo articleAdInfo = JSON.parseObject(ad_data, ArticleAdInfo.class);
                 resultMap.put(KEY_ARTICLE_AD, articleAdInfo);
             }
 
             String god_comment = data.getString("god_comment");
-            if (!StringUtils2.isEmpty(god_comment) && !"[]".equals(god_comment))
+            if (!StringUtils.isEmpty(god_comment) && !"[]".equals(god_comment))
             {
                 ArticleGodCommentInfo articleGodCommentInfo =
                     JSON.parseObject(god_comment, ArticleGodCommentInfo.class);

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvarel.ring.business.bean.CircleDetailListInfo;
 import com.dorvarel.ring.business.bean.NineGridModel;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class CircleDynamicHandler extends ResponseHandler {
 
         JSONObject data = jsonObject.getJSONObject("data");
         String dynamicList = data.getString("dynamicList");
-        if (!StringUtils2.isEmpty(dynamicList))
+        if (!StringUtils.isEmpty(dynamicList))
         {
             circleList = JSON.parseArray(dynamicList, CircleDetailListInfo.class);
             attachNineGridModels();
@@ -48,7 +48,7 @@ public class CircleDynamicHandler extends ResponseHandler {
             return;
         for(int i = 0; i<circleList.size();i++){
             CircleDetailListInfo detailListInfo = circleList.get(i);
-            if (StringUtils2.isEmpty(detailListInfo.getImgList()))
+            if (StringUtils.isEmpty(detailListInfo.getImgList()))
                 continue;//无图：不建九宫格
             String[] img = detailListInfo.getImgList().split(",");
             NineGridModel ninegridmodel = new NineGridModel();

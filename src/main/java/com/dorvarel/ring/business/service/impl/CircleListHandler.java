@@ -3,7 +3,7 @@ package com.dorvarel.ring.business.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvarel.ring.business.bean.CircleNewsInfo;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public class CircleListHandler extends ResponseHandler
         JSONObject data = jsonObject.getJSONObject("data");
 
         String circleListStr = data.getString("circleList");
-        if (!StringUtils2.isEmpty(circleListStr))
+        if (!StringUtils.isEmpty(circleListStr))
         {
             
         	circleList = JSON.parseArray(circleListStr, CircleNewsInfo.class);

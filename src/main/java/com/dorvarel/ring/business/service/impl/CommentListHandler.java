@@ -3,7 +3,7 @@ package com.dorvarel.ring.business.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvarel.ring.business.bean.ArticleCommentInfo;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class CommentListHandler extends ResponseHandler
         JSONObject data = jsonObject.getJSONObject("data");
         String comment_result = data.getString("comment_result");
         List<ArticleCommentInfo> commentList = new ArrayList<>();
-        if (!StringUtils2.isEmpty(comment_result))
+        if (!StringUtils.isEmpty(comment_result))
         {
             commentList = JSON.parseArray(comment_result, ArticleCommentInfo.class);
             resultMap.put(VALUE_KEY, commentList);

@@ -3,7 +3,7 @@ package com.dorvarel.ring.business.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvarel.ring.business.bean.HomeNewsInfo;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class HomeNewsResult extends ResponseHandler{
 		JSONObject listOBJ=jsonObject.getJSONObject("data");
 		String jsonArray=listOBJ.getString("list");
 		// A missing or empty "list" leaves homeNews null, not an empty list.
-		if(!StringUtils2.isEmpty(jsonArray))
+		if(!StringUtils.isEmpty(jsonArray))
 		{
 			homeNews = JSON.parseArray(jsonArray,HomeNewsInfo.class);
 		}

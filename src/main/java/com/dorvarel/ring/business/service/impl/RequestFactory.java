@@ -8,7 +8,7 @@ import com.gallafen.AMApplication;
 import com.gallafen.bean.DeviceConfig;
 import com.gallafen.prefs.UserPreferences;
 import com.gallafen.service.protocol.ProtocolWrap;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +76,7 @@ public class RequestFactory {
 		for (NameValuePair param : params) {
 			paramsMap.put(param.getName(), param.getValue());
 		}
-		String payload = StringUtils2.toParamString(paramsMap);
+		String payload = StringUtils.toParamString(paramsMap);
 
 		RequestBody postBody = RequestBody.create(FORM_MEDIA_TYPE, payload);
 		protocolWrap.setPostBody(postBody);

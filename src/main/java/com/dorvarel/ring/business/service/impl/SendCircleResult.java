@@ -3,7 +3,7 @@ package com.dorvarel.ring.business.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvarel.ring.business.bean.SendCircleCircleInfo;
-import com.gallafen.util.StringUtils2;
+import com.gallafen.util.StringUtils;
 
 public class SendCircleResult extends ResponseHandler{
 
@@ -16,7 +16,7 @@ public class SendCircleResult extends ResponseHandler{
 		String circleJson=resultOBJ.getString("result");
 		// A missing or empty "result" leaves sendCircle null, so callers must null-check
 		// getSendCircle.
-		if(!StringUtils2.isEmpty(circleJson))
+		if(!StringUtils.isEmpty(circleJson))
 		{
 			sendCircle = JSON.parseObject(circleJson,SendCircleCircleInfo.class);
 		}

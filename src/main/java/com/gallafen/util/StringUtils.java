@@ -5,7 +5,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StringUtils2 {
+public class StringUtils {
 
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
