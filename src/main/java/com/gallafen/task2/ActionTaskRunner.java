@@ -59,7 +59,7 @@ public final class ActionTaskRunner {
 	public void start(final Object target, final Object... args) {
 		asyncTask = new RunAsyncTask() {
 			@Override
-			protected Object doInBackground2(Object... params) {
+			protected Object doInBackground(Object... params) {
 				Object result = null;
 				try {
 					if(method != null) {
@@ -75,8 +75,6 @@ public final class ActionTaskRunner {
 						exception = (ActionException) e.getCause();
 					} else if (e instanceof ActionException) {
 						exception = ((ActionException) e);
-					}
-					if(method == null) {
 					}
 				}			
 				// Blocks this background thread until the dependency finishes, or for at most
@@ -163,7 +161,7 @@ public final class ActionTaskRunner {
 	}
 	
 	public final Object awaitResult() throws InterruptedException, ExecutionException {
-		return asyncTask.get2();
+		return asyncTask.get();
 	}
 	
 	public final Object awaitResultTimeout(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
