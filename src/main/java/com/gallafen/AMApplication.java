@@ -133,7 +133,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
     protected void initMainProcess() throws Exception {
         // Order matters. The handler comes first so listeners can register. component must exist
-        // before getDeviceConfig, getServiceManager and getTaskStore, which all read it.
+        // before getDeviceConfig, getServiceManager and getModuleConfigLoader, which all read it.
         this.handler = new MessageHandler(this.getMainLooper());
         this.component = this.createComponent();
         this.collectDeviceConfig();
@@ -265,7 +265,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
     }
 
     private void loadCachedItems() throws Exception {
-        ArrayList configs = this.getTaskStore().getConfigs();
+        ArrayList configs = this.getModuleConfigLoader().getConfigs();
         // A null or empty list registers nothing.
         if (configs != null && configs.size() > 0) {
             Iterator iterator = configs.iterator();
@@ -453,8 +453,8 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
         return this.component.getServiceManager();
     }
 
-    public ModuleConfigLoader getTaskStore() {
-        return this.component.getTaskStore();
+    public ModuleConfigLoader getModuleConfigLoader() {
+        return this.component.getModuleConfigLoader();
     }
 
     /**

@@ -30,7 +30,7 @@ public abstract class ComponentFactory extends ComponentCache {
         return this.get(ModuleManager.class);
     }
 
-    public ModuleConfigLoader getTaskStore() {
+    public ModuleConfigLoader getModuleConfigLoader() {
         return this.get(ModuleConfigLoader.class);
     }
 }
