@@ -161,7 +161,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
     protected void collectDeviceConfig() throws Exception {
         DeviceConfig deviceConfig = this.getDeviceConfig();
-        C prefs = this.getAnalytics();
+        C prefs = this.getUserPreferences();
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
         deviceConfig.setAndroidId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "");
@@ -442,7 +442,7 @@ public abstract class AMApplication<B extends ComponentFactory, C extends UserPr
 
     public abstract F getSession();
 
-    public abstract C getAnalytics();
+    public abstract C getUserPreferences();
 
     public DeviceConfig getDeviceConfig() {
         // component is null until initMainProcess, so these accessors need that first.

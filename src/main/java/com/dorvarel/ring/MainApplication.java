@@ -73,15 +73,11 @@ public class MainApplication extends AMApplication<BusinessModule, UserPreferenc
         return session;
     }
 
-    @Override
-    public UserPreferences getAnalytics() {
-        return preferences;
-    }
-
     public BusinessModule getBusinessModule() {
         return getComponent();
     }
 
+    @Override
     public UserPreferences getUserPreferences() {
         return preferences;
     }

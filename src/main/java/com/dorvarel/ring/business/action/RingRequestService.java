@@ -77,7 +77,7 @@ public class RingRequestService extends ActionInvoker {
         taskMarkPool = module.getTaskMarkPool();
         // The cast throws ClassCastException if the application's preferences object is not a
         // UserPreferences.
-        preferences = (UserPreferences) module.getAMApplication().getAnalytics();
+        preferences = (UserPreferences) module.getAMApplication().getUserPreferences();
 
     }
 

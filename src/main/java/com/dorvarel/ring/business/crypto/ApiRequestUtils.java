@@ -24,7 +24,7 @@ public class ApiRequestUtils {
         common.put("appkey", app.getAppKey());
         common.put("channel", app.getChannelCode());
         common.put("buildtype", app.getBuildType());
-        common.put("token", app.getAnalytics().getToken());
+        common.put("token", app.getUserPreferences().getToken());
         return common;
     }
 

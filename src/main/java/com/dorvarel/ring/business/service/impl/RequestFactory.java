@@ -40,7 +40,7 @@ public class RequestFactory {
 		this.app = amApplication;
 
 		this.deviceConfig = app.getDeviceConfig();
-		this.paramsProvider = app.getAnalytics();
+		this.paramsProvider = app.getUserPreferences();
 	}
 
 	public ProtocolWrap buildRequest(List<NameValuePair> params, String method) {
